@@ -1,0 +1,140 @@
+package com.pelrovik.common.util;
+
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtil {
+
+    /**
+     * Null or empty input comes back unchanged; otherwise it must be epoch milliseconds in
+     * decimal.
+     */
+    public static String millis2Time(String mills) {
+        if (!TextUtils.isEmpty(mills)) {
+            return dateToString(new Date(Long.valueOf(mills)));
+        } else {
+            return mills;
+        }
+    }
+
+    //字符串转换成日期
+    public static Date stringToDate(String str) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        ParsePosition pos = new ParsePosition(0);
+        // Parsing with a ParsePosition returns null on failure instead of throwing, and stops
+        // after the minutes.
+        Date d = sdf.parse(str, pos);
+        return d;
+    }
+
+    //日期转换成字符串
+    public static String dateToString(Date data) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        String str = sdf.format(data);
+        return str;
+    }
+
+    /**
+     * 将字符串转为时间戳
+     */
+    public static String stringToTimestamp(String user_time) {
+        String re_time = null;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        Date d;
+        try {
+            d = sdf.parse(user_time);
+            long l = d.getTime();
+            String str = String.valueOf(l);
+            re_time = str;
+        } catch (ParseException e) {
+        }
+        // Null when the input does not match yyyy-MM-dd HH:mm:ss.
+        return re_time;
+    }
+
+    /**
+     * 返回距当前时间的描述，超过一周则返回日期
+     */
+    public static String getStandardDate(String orignTime) {
+        if (TextUtils.isEmpty(orignTime)) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer();
+        // Input must match yyyy-MM-dd HH:mm:ss, otherwise parseLong gets null and throws.
+        String time = stringToTimestamp(orignTime);
+        long t = Long.parseLong(time);
+        long time1 = System.currentTimeMillis();
+        long time2 = time1 - t;
+        long floor = (long) Math.floor(time2 / 1000);
+        long floor1 = time2 / 60;
+        long floor2 = (long) Math.floor(floor1 / 1000f);
+        long floor3 = (long) Math.floor(floor1 / 60 / 1000f);
+        long floor4 = (long) Math.floor(time2 / 24 / 60 / 60 / 1000f);
+        double floor5 = time2 / 7 / 24 / 60 / 60 / 1000.0;
+        // Thresholds need more than one unit, so 90 minutes shows "1小时前"; future times and under
+        // two seconds show "刚刚".
+        if (floor5 - 1 > 0) {
+            // Older than a week shows the absolute date without seconds.
+            Date date = stringToDate(orignTime);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            String time3 = format.format(date);
+            return time3;
+        } else if (floor5 == 1) {
+            sb.append("一周");
+        } else if (floor4 - 1 > 0) {
+            // From 24 up to 48 hours falls through to the hour branch and shows "1天".
+            sb.append(floor4 + "天");
+        } else if (floor3 - 1 > 0) {
+            if (floor3 >= 24) {
+                sb.append("1天");
+            } else {
+                sb.append(floor3 + "小时");
+            }
+        } else if (floor2 - 1 > 0) {
+
+            if (floor2 >= 60) {
+                sb.append("1小时");
+            } else {
+                sb.append(floor2 + "分钟");
+            }
+        } else if (floor - 1 > 0) {
+
+            if (floor >= 60) {
+                sb.append("1分钟");
+            } else {
+                sb.append(floor + "秒");
+            }
+
+        } else {
+            sb.append("刚刚");
+        }
+        if (!sb.toString().equals("刚刚")) {
+            sb.append("前");
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 将时间格式进行转换
+     */
+    public static String toDurationTime(String second) {
+        if (!"".equals(second) && null != second) {
+            // Input is minutes: 125 gives "2小时5分钟", 45 gives "45分钟".
+            int page = Integer.valueOf(second);
+            int h = page / 60;
+            int m = page - h * 60;
+            if (h != 0) {
+                return h + "小时" + m + "分钟";
+            } else {
+                return m + "分钟";
+            }
+        } else {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelrovik.common.vo;
+
+/**
+ * Has no fields; the type alone carries the whole message.
+ */
+public class LogoutSuccessEvent {
+}

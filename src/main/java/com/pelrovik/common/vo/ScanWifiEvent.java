@@ -1,0 +1,10 @@
+package com.pelrovik.common.vo;
+
+
+/**
+ * Has no fields; the type alone carries the whole message.
+ */
+public class ScanWifiEvent {
+    public ScanWifiEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelrovik.event;
+
+/**
+ * 认证事件
+ */
+public class CertificationEvent {
+}

@@ -1,0 +1,7 @@
+package com.pelrovik.event;
+
+/**
+ * 注销登录事件
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.pelrovik.event;
+
+/**
+ * 刷新卡的状态
+ */
+public class RefreshCardStateEvent {
+}

@@ -1,0 +1,10 @@
+package com.pelrovik.vo;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder with a single int field, imageRes.
+ */
+public class IntegralGoodsBean implements Serializable {
+    private int imageRes;
+}

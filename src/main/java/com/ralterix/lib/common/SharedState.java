@@ -1,0 +1,5 @@
+package com.ralterix.lib.common;
+
+public class SharedState {
+    public static String leftButtonFunc = "";
+}
