@@ -114,8 +114,8 @@ public class SplashActivity extends AppCompatActivity{
      */
     private void initServiceURL(){
         // This runs first in onCreate so the base address is set before checkToken builds its
-        // request from a relative path.
-        AppConfig.BASE_URL = "https://api.example/app/";
+        // request from a relative path. The "server_url" setting points it elsewhere.
+        AppConfig.BASE_URL = SharedPreferencesUtils.me().get("server_url", "https://api.example/app/");
     }
     /**
      * 请求权限

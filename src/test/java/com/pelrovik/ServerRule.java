@@ -1,0 +1,44 @@
+package com.pelrovik;
+
+import android.os.Looper;
+
+import com.pelrovik.common.AppConfig;
+import com.pelrovik.stub.StubServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in backend on a free local port and points the app at it, as the start's
+ * setting does; until() runs the main looper while the app's requests come back.
+ */
+public class ServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer(0).start();
+        AppConfig.BASE_URL = server.baseUrl();
+        AppContext.getInstance().getSharedPreferences("wxsx", 0).edit()
+                .putString("server_url", server.baseUrl()).commit();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
