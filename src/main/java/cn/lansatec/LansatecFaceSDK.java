@@ -689,13 +689,14 @@ public class LansatecFaceSDK implements Serializable {
 		Log.e("video", "videoThread:" + videoThread + "bRecording:" + bRecording + "bDetecting:" + bDetecting
 				+ "snap_time=" + snap_time);
 		// notify wakes the thread from wait so it sees the cleared flags and leaves its loop
-		// before join.
-		if (null != videoThread && !bRecording && !bDetecting && snap_time == 0) {
+		// before join. The thread sets videoThread to null itself as it ends, so join uses a copy.
+		Thread thread = videoThread;
+		if (null != thread && !bRecording && !bDetecting && snap_time == 0) {
 			try {
 				synchronized (lockPreview) {
 					lockPreview.notify();
 				}
-				videoThread.join();
+				thread.join();
 				videoThread = null;
 				LogUtils.LOGI("video", "videoThread null");
 			} catch (InterruptedException e1) {
@@ -1438,6 +1439,8 @@ public class LansatecFaceSDK implements Serializable {
 	 * 开始人脸识别，与登录用户照片比对。
 	 */
 	public int userFaceLogin() {
+		// Its result comes back through CallBackFaceVerifyResult, which drops it unless the verify step is on.
+		startStep(STEP_VERFY);
 		return faceRecognize.StartFaceVerifyByLoginMode();
 	}
 

@@ -82,6 +82,7 @@ public class SplashActivity extends AppCompatActivity{
          * 检测网络
          */
         checkNetwork();
+        getData();
         /**
          * 检测是否需要刷新token
          */
@@ -216,13 +217,16 @@ public class SplashActivity extends AppCompatActivity{
 
     }
     /**
-     * Both network and a stored user are needed; otherwise nothing is requested.
+     * Needs the network. Without a stored user, a tourist login comes first.
      */
     private void getData(){
         if(!TDevice.isNetworkAvailable(this))
             return;
         user = UserUtils.getUser();
-        if(user == null) return;
+        if(user == null) {
+            tourist_login();
+            return;
+        }
 
         get_start_page();
     }

@@ -151,7 +151,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.QMUIButtonStyle);
+        setContentView(R.layout.lansatec_activity_facedect);
 
         initView();
         initSoundPool();
@@ -212,15 +212,15 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         poolMap = new HashMap<String, Integer>();
         // One stream at a time, so a new prompt cuts off the one still playing.
         sndPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
-        poolMap.put("main", sndPool.load(this, R.color.DarkRed, 1));
-        poolMap.put("detection_type_mouth_open", sndPool.load(this, R.color.BlueViolet, 1));
-        poolMap.put("detection_type_yaw_left", sndPool.load(this, R.color.DarkBlue, 1));
-        poolMap.put("detection_type_yaw_right", sndPool.load(this, R.color.DarkGreen, 1));
-        poolMap.put("detection_type_pitch_up", sndPool.load(this, R.color.CornflowerBlue, 1));
-        poolMap.put("detection_type_pitch_down", sndPool.load(this, R.color.CadetBlue, 1));
-        poolMap.put("next_step", sndPool.load(this, R.color.DarkSlateBlue, 1));
-        poolMap.put("detection_type_eye_blink", sndPool.load(this, R.color.AliceBlue, 1));
-        poolMap.put("close", sndPool.load(this, R.color.Black, 1));
+        poolMap.put("main", sndPool.load(this, R.raw.lansatec_main, 1));
+        poolMap.put("detection_type_mouth_open", sndPool.load(this, R.raw.lansatec_live_mouth, 1));
+        poolMap.put("detection_type_yaw_left", sndPool.load(this, R.raw.lansatec_live_left, 1));
+        poolMap.put("detection_type_yaw_right", sndPool.load(this, R.raw.lansatec_live_right, 1));
+        poolMap.put("detection_type_pitch_up", sndPool.load(this, R.raw.lansatec_live_top, 1));
+        poolMap.put("detection_type_pitch_down", sndPool.load(this, R.raw.lansatec_live_down, 1));
+        poolMap.put("next_step", sndPool.load(this, R.raw.lansatec_good, 1));
+        poolMap.put("detection_type_eye_blink", sndPool.load(this, R.raw.lansatec_live_eye, 1));
+        poolMap.put("close", sndPool.load(this, R.raw.lansatec_live_close, 1));
     }
 
     private void getBestFace() {
@@ -240,7 +240,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
      * 动态设置相机预览大小
      */
     private void initView() {
-        mTextureView = (CameraTextureView) findViewById(com.ralterix.lib.R.dimen.BiggerTextSize);
+        mTextureView = (CameraTextureView) findViewById(R.id.preview);
 
         mTextureView.setKeepScreenOn(true);
         int mWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -249,17 +249,17 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         int mHeight = (640 * mWidth) / 480;
         FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(mWidth, mHeight);
         mTextureView.setLayoutParams(mParams);
-        mViewPager = (CustomViewPager) findViewById(com.ralterix.lib.R.dimen.OneDPPadding);
+        mViewPager = (CustomViewPager) findViewById(R.id.viewpager);
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
-        view1 = inflater.inflate(R.attr.QMUICommonListItemViewStyle, null);
-        face_tip_1_img = (Button) view1.findViewById(com.ralterix.lib.R.dimen.SmallListHeight);
-        view2 = inflater.inflate(R.attr.QMUIGroupListSectionViewStyle, null);
-        view3 = inflater.inflate(R.attr.QMUIGroupListViewStyle, null);
-        view4 = inflater.inflate(R.attr.QMUIGroupListViewStyle, null);
-        view5 = inflater.inflate(R.attr.QMUIGroupListViewStyle, null);
-        view6 = inflater.inflate(R.attr.QMUIGroupListViewStyle, null);
-        view7 = inflater.inflate(R.attr.QMUIGroupListViewStyle, null);
+        view1 = inflater.inflate(R.layout.lansatec_layout_facedect_start, null);
+        face_tip_1_img = (Button) view1.findViewById(R.id.bt_startdect);
+        view2 = inflater.inflate(R.layout.lansatec_layout_facedect_step_start, null);
+        view3 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
+        view4 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
+        view5 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
+        view6 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
+        view7 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
 
         viewList = new ArrayList<View>();
         viewList.add(view1);
@@ -273,10 +273,10 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         viewPagerAdapter = new ViewPagerAdapter(viewList);
         mViewPager.setAdapter(viewPagerAdapter);
 
-        face_first_tip_tv = (TextView) findViewById(com.ralterix.lib.R.dimen.InputEditTextMinHeight);
-        face_timer_rl = (RelativeLayout) findViewById(com.ralterix.lib.R.dimen.MiddleTextSize);
-        face_timer_cycle_img = (ImageView) findViewById(com.ralterix.lib.R.dimen.NormalPadding);
-        face_timer_tv = (TextView) findViewById(com.ralterix.lib.R.dimen.NormalTextSize);
+        face_first_tip_tv = (TextView) findViewById(R.id.tv_tip);
+        face_timer_rl = (RelativeLayout) findViewById(R.id.bottom_rl);
+        face_timer_cycle_img = (ImageView) findViewById(R.id.pb_circle);
+        face_timer_tv = (TextView) findViewById(R.id.face_timer_tv);
 
         face_first_tip_tv.setVisibility(View.VISIBLE);
         face_timer_rl.setVisibility(View.GONE);
@@ -344,9 +344,9 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 }
 
                 View mFaceRedBagView5 = viewList.get(mCurrentItem);
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView5.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_with_nav);
-                face_step_tv = (TextView) mFaceRedBagView5.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_material);
-                face_step_img = (ImageView) mFaceRedBagView5.findViewById(com.ralterix.lib.R.dimen.SmallTextSize);
+                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_img);
                 face_step_tv.setText("人证合一检测中");
                 face_step_img.setImageResource(R.drawable.combine);
                 face_step_procress.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 face_timer_rl.setVisibility(View.VISIBLE);  //校验旋转图片
                 face_timer_cycle_img.setImageResource(R.drawable.aflive_camera_timer_cycle);
                 face_timer_tv.setText("");
-                Animation rotateAnimation = AnimationUtils.loadAnimation(this, com.qmuiteam.qmui.R.bool.abc_action_bar_embed_tabs);
+                Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.lansatec_cycle_anim);
                 LinearInterpolator lin = new LinearInterpolator();
                 rotateAnimation.setInterpolator(lin);
                 face_timer_cycle_img.startAnimation(rotateAnimation);
@@ -421,33 +421,33 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         View mFaceRedBagView = viewList.get(mCurrentItem);
         switch (current) {
             case 1:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_with_nav);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_material);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(com.ralterix.lib.R.dimen.SmallTextSize);
+                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_HEADROTATE).sendToTarget();
                 break;
             case 2:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_with_nav);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_material);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(com.ralterix.lib.R.dimen.SmallTextSize);
+                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_MOUTHOPEN).sendToTarget();
                 break;
             case 3:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_with_nav);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_material);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(com.ralterix.lib.R.dimen.SmallTextSize);
+                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_NOD).sendToTarget();
                 break;
             case 4:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_with_nav);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_material);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(com.ralterix.lib.R.dimen.SmallTextSize);
+                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_EYE).sendToTarget();
                 break;
             case 5:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_with_nav);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(com.qmuiteam.qmui.R.dimen.abc_action_bar_content_inset_material);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(com.ralterix.lib.R.dimen.SmallTextSize);
+                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_LIVING_LIPS).sendToTarget();
                 break;
         }
@@ -657,7 +657,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == com.ralterix.lib.R.dimen.SmallListHeight) {
+        if (view.getId() == R.id.bt_startdect) {
             // If SDK init failed, detection and recording are not started, but the countdown still
             // runs.
             if (initRet == 0) {
@@ -805,7 +805,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     int direction = (int) (Math.random() * 4) % 2;
                     switch (direction + 1) {
                         case 1:
-                            face_step_img.setImageResource(com.qmuiteam.qmui.R.bool.abc_config_showMenuShortcutsWhenKeyboardPresent);
+                            face_step_img.setImageResource(R.drawable.lansatec_left_anim);
                             animationDrawable = (AnimationDrawable) face_step_img.getDrawable();
                             animationDrawable.start();
                             face_step_tv.setText("向左转头");
@@ -841,7 +841,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                             sndPool.play(currentStreamID, 1, 1, 0, 0, 1);
                             break;
                         case 4:
-                            face_step_img.setImageResource(com.qmuiteam.qmui.R.bool.abc_allow_stacked_button_bar);
+                            face_step_img.setImageResource(R.drawable.lansatec_down_anim);
                             animationDrawable = (AnimationDrawable) face_step_img.getDrawable();
                             animationDrawable.start();
                             face_step_tv.setText("缓慢点头");
@@ -867,7 +867,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     startTimerRunnable(3);
                     break;
                 case START_RECOGNIZE_EYE: //眨眼
-                    face_step_img.setImageResource(com.qmuiteam.qmui.R.bool.abc_config_actionMenuItemAllCaps);
+                    face_step_img.setImageResource(R.drawable.lansatec_eye_anim);
                     animationDrawable = (AnimationDrawable) face_step_img.getDrawable();
                     animationDrawable.start();
                     face_step_tv.setText("眨眼");

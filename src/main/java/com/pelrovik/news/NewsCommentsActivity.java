@@ -60,8 +60,9 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The content view comes first: super.onCreate binds the views.
         setContentView(R.layout.activity_article_comment_list);
+        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
         newsId = getIntent().getStringExtra("newsId");

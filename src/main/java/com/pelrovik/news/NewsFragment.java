@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.pelrovik.base.BaseFragment;
 import com.pelrovik.wxsx.R;
@@ -21,6 +22,7 @@ public class NewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_news,null);
+        ButterKnife.bind(this, view);
 
         return view;
     }

@@ -28,7 +28,9 @@ import com.pelrovik.event.UploadUserInfoEvent;
 import com.pelrovik.user.accountsecurity.AccountSecurityActivity;
 import com.pelrovik.user.accountsecurity.PersonalInfoActivity;
 import com.pelrovik.user.app_set.AppSetActivity;
+import com.pelrovik.user.card_bag.CardBagActivity;
 import com.pelrovik.user.certification.AuthenticationActivity;
+import com.pelrovik.user.money_bag.MoneyBagActivity;
 import com.pelrovik.wxsx.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -241,7 +243,7 @@ public class UserFragment extends BaseFragment implements BGABanner.Adapter<Imag
                 break;
             }
             case R.id.ll_cardbag: {
-                toastPrograming();
+                startActivity(new Intent(mContext, CardBagActivity.class));
                 break;
             }
             case R.id.ll_integral: {
@@ -249,7 +251,7 @@ public class UserFragment extends BaseFragment implements BGABanner.Adapter<Imag
                 break;
             }
             case R.id.ll_moneybag: {
-                toastPrograming();
+                startActivity(new Intent(mContext, MoneyBagActivity.class));
                 break;
             }
             case R.id.user_appset_id: {

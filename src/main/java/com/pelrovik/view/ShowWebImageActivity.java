@@ -3,6 +3,7 @@ package com.pelrovik.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pelrovik.AppContext;
 import com.pelrovik.view.imagebrowser.GestureImageView;
 import com.pelrovik.view.imagebrowser.MyViewPager;
@@ -171,11 +177,25 @@ public class ShowWebImageActivity extends Activity {
 			View view = (View) inflater.inflate(
 					R.layout.item_web_image, null);
 			GestureImageView imageView = (GestureImageView) view
-					.findViewById(com.qmuiteam.qmui.R.id.image);
+					.findViewById(R.id.image);
 			final ProgressBar progress = (ProgressBar) view
 					.findViewById(R.id.loading);
 			mImageViews[i] = imageView;
 			String url = imageArray[i];
+			// Loads the page's image; the spinner goes once it has loaded or failed.
+			Glide.with(this).load(url).listener(new RequestListener<Drawable>() {
+				@Override
+				public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+					progress.setVisibility(View.GONE);
+					return false;
+				}
+
+				@Override
+				public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+					progress.setVisibility(View.GONE);
+					return false;
+				}
+			}).into(imageView);
 			// Tapping any image closes the browser.
 			imageView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -114,7 +114,7 @@ public class WXMapCloudLayout extends LinearLayout {
                     if (result.poiInfo != null) {
                         AppContext.toast(result.poiInfo.title);
                     } else {
-                        AppContext.toast(result.status);
+                        AppContext.toast(String.valueOf(result.status));
                     }
 
                 }

@@ -151,9 +151,10 @@ public class WelfareTypeInfoActivity extends BaseActivity {
                     WelfareInfoDateBean bean = new Gson().fromJson(s, WelfareInfoDateBean.class);
                     if (bean != null) {
                         // The header's content list becomes the paging cursor. Example: 10 items
-                        // returned means the next pull-up asks for start=10, offset=20.
+                        // returned means the next pull-up asks for start=10, offset=20. The adapter
+                        // gets its own copy, so that a loaded page is added to each list once.
                         dataBeans = bean.getContentList();
-                        dataAdapter.setBeans(dataBeans);
+                        dataAdapter.setBeans(new ArrayList<>(dataBeans));
                         tvTypeinfoName.setText(bean.getSpecial_name());
                         tvTypeinfoData.setText(bean.getSpecial_content());
                         Glide.with(WelfareTypeInfoActivity.this).load(bean.getSpecial_imageUrl()).into(ivTypeinfo);

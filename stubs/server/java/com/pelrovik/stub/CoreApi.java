@@ -28,8 +28,7 @@ public class CoreApi implements StubServer.Api {
             return result == null ? StubServer.fail("5", "登录已失效，请重新登录") : StubServer.ok(result);
         });
         s.route("user-controller/app/tourist_login", r -> {
-            if (r.p("devicecode").isEmpty()) return StubServer.fail("4", "缺少设备号");
-            String phone = "tourist-" + r.p("devicecode");
+            String phone = "tourist-" + (r.p("devicecode").isEmpty() ? r.p("devicemodel") : r.p("devicecode"));
             JSONObject u = users(s).byPhone(phone);
             if (u == null) {
                 u = users(s).create(phone, "");

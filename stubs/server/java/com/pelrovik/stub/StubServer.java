@@ -85,6 +85,7 @@ public class StubServer {
             "com.pelrovik.stub.WelfareApi",
             "com.pelrovik.stub.UserPagesApi",
             "com.pelrovik.stub.UpdateApi",
+            "com.pelrovik.stub.BridgeApi",
     };
 
     private final Map<String, Handler> routes = new HashMap<>();

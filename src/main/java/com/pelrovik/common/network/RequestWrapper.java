@@ -113,8 +113,9 @@ public class RequestWrapper {
 
         PostFormBuilder builder = OkHttpUtils.post().url(url);
 
-        commonReques.toMap().keySet();
+        if (commonReques.service != null) commonReques.params = commonReques.toMap();
         // Each param becomes its own form field. Entries with an empty key are dropped.
+        if (commonReques.params != null)
         for (Map.Entry<String, String> entry : commonReques.params.entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey())) {
                 builder.addParams(entry.getKey(), entry.getValue());

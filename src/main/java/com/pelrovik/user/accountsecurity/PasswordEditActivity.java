@@ -79,8 +79,8 @@ public class PasswordEditActivity extends BaseActivity {
                 } else if (!newConfirmPassword.getText().toString().equals(newPassword.getText().toString())) {
                     Toast.makeText(PasswordEditActivity.this, "新密码前后不一致", Toast.LENGTH_SHORT).show();
                 } else {
+                    // The screen stays until the answer: toLogin sets the result ("msg" 1) and finishes.
                     updetePassword();
-                    finish();
                 }
             }
         });

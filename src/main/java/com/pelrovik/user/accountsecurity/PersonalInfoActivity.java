@@ -22,6 +22,7 @@ import com.pelrovik.common.network.RequestWrapper;
 import com.pelrovik.common.util.SharedPreferencesUtils;
 import com.pelrovik.common.util.UserUtils;
 import com.pelrovik.common.vo.UserInfo;
+import com.pelrovik.event.LogoutEvent;
 import com.pelrovik.event.UploadUserInfoEvent;
 import com.pelrovik.view.RoundImageView;
 import com.pelrovik.wxsx.R;
@@ -186,6 +187,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                 if (tag == 0) {
                                     PictureSelector.create(PersonalInfoActivity.this)
                                             .openCamera(PictureMimeType.ofImage())
+                                            .imageEngine(new GlideEngine()) // the selector opens only with an image loader
                                             .selectionMode(PictureConfig.SINGLE)
                                             .enableCrop(true)
                                             .scaleEnabled(false)
@@ -200,6 +202,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                     /**从手机相册选择*/
                                     PictureSelector.create(PersonalInfoActivity.this)
                                             .openGallery(PictureMimeType.ofImage())
+                                            .imageEngine(new GlideEngine()) // the selector opens only with an image loader
                                             .selectionMode(PictureConfig.SINGLE)
                                             .enableCrop(true)
                                             .scaleEnabled(false)
@@ -259,6 +262,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         SharedPreferencesUtils.me().put("token", "");
                         SharedPreferencesUtils.me().put("userid", "");
                         SharedPreferencesUtils.me().put("refreshtoken", "");
+                        EventBus.getDefault().post(new LogoutEvent());
                         hideWaitDialog();
                         toLoginActivity();
                     }

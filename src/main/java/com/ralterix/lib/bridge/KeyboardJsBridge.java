@@ -219,9 +219,8 @@ public class KeyboardJsBridge extends BridgeBase {
         public void afterKeyInput(YTSafeKeyboard safeKeyboard, String input,
                                   int length) {
             Key desKey = KeyUtils.generateKey(randKey.getBytes());
-            if(safeKeyboard.getInputText().length()>0) {
-                encryptedInput = InputCipher.appendEncrypted(encryptedInput, String.valueOf(safeKeyboard.getInputText().charAt(safeKeyboard.getInputText().length()-1)), desKey);
-            }
+            // Rebuilt from the whole input, so a deleted or cleared character leaves no block behind.
+            encryptedInput = new StringBuffer(InputCipher.encrypt(safeKeyboard.getInputText(), desKey));
             String tip = "";
             for (int x = 0; x < length; x++) {  // one mask character per entered character
                 tip += "*";

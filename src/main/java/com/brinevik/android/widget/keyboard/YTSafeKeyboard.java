@@ -303,12 +303,30 @@ public class YTSafeKeyboard extends Dialog {
 	private KeyboardBase.KeyboardListener keyboardListener = new KeyboardBase.KeyboardListener() {
 		
 		@Override
+		public void onText(String text) {
+			onKeyInput(text);
+		}
+
+		@Override
+		public void onAction(KeyboardBase.ActionKey key) {
+			if (key == KeyboardBase.ActionKey.DELETE) onKeyDelete();
+			else if (key == KeyboardBase.ActionKey.CLEAN) onKeyClear();
+			else onCancel();
+		}
+
+		/** Replaces the board: number keys, letters or signs, over the same input. */
+		@Override
+		public void onSwitch(KeyboardBase.SwitchKey key) {
+			viewType = key == KeyboardBase.SwitchKey.CHANGE_NUMBER ? KeyboardViewType.NUMBER_ABC
+					: key == KeyboardBase.SwitchKey.CHANGE_SIGN ? KeyboardViewType.SIGN_ABC : KeyboardViewType.ABC_ALL;
+			initKeyboard();
+		}
+
 		public void onCancel() {
 			
 			hideKeyboard();
 		}
 		
-		@Override
 		public void onKeyInput(String code) {
 
 			inputBuffer.input(code);
@@ -317,7 +335,6 @@ public class YTSafeKeyboard extends Dialog {
 			notifyInputChanged();
 		}
 		
-		@Override
 		public void onKeyDelete() {
 
 			inputBuffer.deleteLast();
@@ -325,7 +342,6 @@ public class YTSafeKeyboard extends Dialog {
 			notifyInputChanged();
 		}
 		
-		@Override
 		public void onKeyClear() {
 			
 			clearInputText();

@@ -14,5 +14,7 @@ class KeyClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
+        if (owner.listener != null)
+            owner.listener.onText(((android.widget.Button) view).getText().toString());
     }
 }

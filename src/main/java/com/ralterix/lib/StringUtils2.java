@@ -1,0 +1,7 @@
+package com.ralterix.lib;
+
+public class StringUtils2 {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelrovik;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.pelrovik.common.util.SharedPreferencesUtils;
+import com.pelrovik.convenience.ConvenienceFragment;
+import com.pelrovik.culture.CultureFragment;
+import com.pelrovik.event.StatusBarEvent;
+import com.pelrovik.news.NewsFragment;
+import com.pelrovik.user.UserFragment;
+import com.pelrovik.welfare.WelfareFragment;
+import com.pelrovik.wxsx.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private final List<String> pages = new ArrayList<>();
+
+    @Subscribe
+    public void onStatusBar(StatusBarEvent event) {
+        pages.add(event.getCurrentPage());
+    }
+
+    @Test
+    public void opensWithItsFiveTabsEachKeptOnce() throws Exception {
+        EventBus.getDefault().register(this);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.until(() -> true);
+        assertEquals("西安", JSON.parseObject(SharedPreferencesUtils.me().get("location")).getString("city"));
+
+        int[] tabs = {R.id.tab_news, R.id.tab_convenience, R.id.tab_culture, R.id.tab_welfare, R.id.tab_user};
+        Class<?>[] types = {NewsFragment.class, ConvenienceFragment.class, CultureFragment.class,
+                WelfareFragment.class, UserFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            ServerRule.until(() -> true);
+            Fragment shown = main.getFragment(i);
+            assertTrue(types[i].isInstance(shown));
+            assertTrue(shown.isVisible());
+        }
+        main.findViewById(R.id.tab_news).performClick();
+        assertEquals("新闻", ((TextView) main.findViewById(R.id.news_tv)).getText().toString());
+        Fragment culture = main.getFragment(2);
+        main.findViewById(R.id.tab_culture).performClick();
+        assertSame(culture, main.getFragment(2));
+        assertTrue(pages.contains("我的"));
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,108 @@
+package com.pelrovik.culture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelrovik.MainActivity;
+import com.pelrovik.ServerRule;
+import com.pelrovik.common.util.SharedPreferencesUtils;
+import com.pelrovik.common.util.tbs.X5WebView;
+import com.pelrovik.stub.StubServer;
+import com.pelrovik.stub.Users;
+import com.pelrovik.wxsx.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the culture tests do as a user would: sign in, open the tab, follow a tap to its screen. */
+public final class Steps {
+    private static final List<Object> opened = new ArrayList<>();
+
+    private Steps() {
+    }
+
+    /** Signs the phone's user in on the server and stores the session as the login screen does. */
+    public static JSONObject signIn(StubServer server, String phone) {
+        Users users = Users.of(server);
+        JSONObject u = users.login(users.byPhone(phone));
+        SharedPreferencesUtils sp = SharedPreferencesUtils.me();
+        sp.put("token", u.getString("access_token"));
+        sp.put("userid", u.getString("userid"));
+        sp.putBoolean("iss2", u.getBooleanValue("s2"));
+        sp.putBoolean("iss3", u.getBooleanValue("s3"));
+        return u;
+    }
+
+    /** The app's main screen on the culture tab, its first answers in. */
+    public static MainActivity cultureTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_culture).performClick();
+        opened.add(main.getFragment(2));
+        ServerRule.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.culture_gallery_vr)).getChildCount() > 0);
+        settle();
+        return main;
+    }
+
+    /** The screen the last tap on `from` started, as the system would start it. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        opened.add(activity);
+        return activity;
+    }
+
+    /** The user scrolls the list (or page) down to its end. */
+    public static void scrollToEnd(View content) {
+        content.scrollBy(0, 1000000);
+        settle();
+    }
+
+    /** Lets the screen lay out and its short timers run. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    public static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The address the web view was last told to load. */
+    public static String url(X5WebView web) {
+        return shadowOf((WebView) web.getView()).getLastLoadedUrl();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Takes the screens a test opened off the event bus (the app never does), so no later test hears them. */
+    public static void leaveBus() {
+        for (Object o : opened) {
+            if (EventBus.getDefault().isRegistered(o)) EventBus.getDefault().unregister(o);
+        }
+        opened.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+        // lets ButterKnife's click guard, waiting on the main looper, open again for the next test
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

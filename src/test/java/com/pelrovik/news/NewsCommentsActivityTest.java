@@ -1,0 +1,109 @@
+package com.pelrovik.news;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelrovik.ServerRule;
+import com.pelrovik.common.util.DateUtil;
+import com.pelrovik.convenience.Screens;
+import com.pelrovik.view.LoadMoreListView;
+import com.pelrovik.vo.Comment;
+import com.pelrovik.wxsx.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static com.pelrovik.convenience.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An article's comments (the service call articleCommentService/search): pages and refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsCommentsActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void device() throws Exception {
+        Screens.ready();
+    }
+
+    private NewsCommentsActivity open(String newsId, int count) throws Exception {
+        Intent intent = new Intent().putExtra("newsId", newsId).putExtra("comment_count", count)
+                .putExtra("title", "城墙南门广场举办新春灯会").putExtra("release_time", "2025-01-01 08:00:00")
+                .putExtra("author", "西安日报").putExtra("title_img", server.server.baseUrl() + "img/n1.jpg");
+        NewsCommentsActivity page = Robolectric.buildActivity(NewsCommentsActivity.class, intent).setup().get();
+        ServerRule.until(() -> page.pageNum > 1 || page.listView.getFooterViewsCount() > 1);
+        Screens.settle();
+        return page;
+    }
+
+    private static Comment comment(NewsCommentsActivity page, int i) {
+        return (Comment) page.commentAdapter.getItem(i);
+    }
+
+    /** A finger pulls the list down from its top. */
+    private static void pullDown(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        shadowOf(layout.getContext().getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void showsTheArticleAndPagesThroughItsCommentsThenRefreshesNewOnes() throws Exception {
+        NewsCommentsActivity page = open("n1", 25);
+        assertEquals("评论：25", ((TextView) page.findViewById(R.id.commentCountText)).getText().toString());
+        assertEquals(DateUtil.getStandardDate("2025-01-01 08:00:00"),
+                ((TextView) page.findViewById(R.id.dateText)).getText().toString());
+        assertEquals(20, page.commentAdapter.getCount());
+        assertEquals("2025-01-05 08:48:00", comment(page, 0).submit_time);
+        assertNotNull(withText(page.listView, comment(page, 0).content));
+
+        // scrolled to the end: the last five, then nothing more
+        LoadMoreListView list = page.listView;
+        list.setSelection(20);
+        ServerRule.until(() -> page.commentAdapter.getCount() == 25);
+        Screens.settle();
+        list.setSelection(25);
+        Screens.settle();
+        assertNotNull(withText(list, "没有更多了"));
+
+        // someone comments; a pull at the top brings it to the head
+        JSONObject fresh = new JSONObject();
+        fresh.put("id", "c900");
+        fresh.put("article_id", "n1");
+        fresh.put("user_name", "新来的");
+        fresh.put("head_img", "");
+        fresh.put("content", "刚刚看完灯会！");
+        fresh.put("submit_time", "2025-02-01 19:30:00");
+        server.server.seedObject("news").getJSONArray("comments").add(fresh);
+        list.setSelection(0);
+        Screens.settle();
+        pullDown((SwipeRefreshLayout) page.findViewById(R.id.news_list_swip));
+        ServerRule.until(() -> page.commentAdapter.getCount() == 26);
+        assertEquals("刚刚看完灯会！", comment(page, 0).content);
+    }
+
+    @Test
+    public void anArticleWithoutCommentsShowsTheEmptyLine() throws Exception {
+        NewsCommentsActivity page = open("n2", 0);
+        assertEquals(0, page.commentAdapter.getCount());
+        assertNotNull(withText(page.listView, "暂无评论"));
+    }
+}

@@ -1,0 +1,93 @@
+package com.pelrovik.user.certification;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.pelrovik.ServerRule;
+import com.pelrovik.common.util.SharedPreferencesUtils;
+import com.pelrovik.wxsx.R;
+import com.ralterix.lib.webview.webview.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The verification overview, as the Me tab's verification rows open it. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticationActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void clicksAnswer() throws Exception {
+        // ButterKnife's debounced clicks turn themselves on again on the next main-looper turn; a
+        // test that ended before that turn leaves them off for the tests after it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private AuthenticationActivity open(boolean iss2, boolean iss3) {
+        SharedPreferencesUtils.me().put("token", "t-1001");
+        SharedPreferencesUtils.me().put("userid", "1001");
+        SharedPreferencesUtils.me().putBoolean("iss2", iss2);
+        SharedPreferencesUtils.me().putBoolean("iss3", iss3);
+        return Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+    }
+
+    private static void tap(AuthenticationActivity page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(AuthenticationActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void unverifiedRowsLeadToTheirVerification() {
+        AuthenticationActivity page = open(false, false);
+        assertEquals("未认证", text(page, R.id.user_s2_lbl_id));
+        assertEquals("未认证", text(page, R.id.user_s3_lbl_face_id));
+
+        tap(page, R.id.rl_s2_name);
+        assertEquals(S2CertificationAcitivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        String kaihu = server.server.baseUrl() + "pay/kaihu?userid=1001&token=t-1001";
+        for (int row : new int[]{R.id.rl_s3_face, R.id.rl_s3_card}) {
+            tap(page, row);
+            ShadowActivity.IntentForResult face = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(WebViewActivity.class.getName(), face.intent.getComponent().getClassName());
+            assertEquals(kaihu, face.intent.getStringExtra(WebViewActivity.LOADURL));
+            assertEquals(33, face.requestCode);
+        }
+    }
+
+    @Test
+    public void verifiedRowsOnlySaySo() {
+        AuthenticationActivity page = open(true, true);
+        assertEquals("已认证", text(page, R.id.user_s2_lbl_id));
+        assertEquals("已认证", text(page, R.id.user_s3_lbl_face_id));
+
+        tap(page, R.id.rl_s2_name);
+        assertEquals("您已通过实名认证。", ShadowToast.getTextOfLatestToast());
+        tap(page, R.id.rl_s3_face);
+        assertEquals("您已通过人脸识别认证。", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelrovik.welfare;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.pelrovik.ServerRule;
+import com.pelrovik.common.util.tbs.X5WebView;
+import com.pelrovik.wxsx.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop page that a welfare item's buy button opens. */
+@RunWith(RobolectricTestRunner.class)
+public class X5WebViewActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void clicksAnswer() throws Exception {
+        // ButterKnife's debounced clicks turn themselves on again on the next main-looper turn; a
+        // test that ended before that turn leaves them off for the tests after it.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Test
+    public void loadsTheShopPageUnderItsTitleAndCloses() throws Exception {
+        String url = server.server.baseUrl() + "welfare/shop?id=w01";
+        Intent intent = new Intent().putExtra("url", url).putExtra("title", "实惠福利");
+        X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();
+
+        assertEquals("实惠福利", ((TextView) page.findViewById(R.id.x5webview_toolbar_text)).getText().toString());
+        X5WebView web = (X5WebView) page.findViewById(R.id.x5webview);
+        assertEquals(url, shadowOf((WebView) web.getView()).getLastLoadedUrl());
+
+        page.findViewById(R.id.x5webview_toolbar).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

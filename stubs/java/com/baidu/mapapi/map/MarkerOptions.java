@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which is not served here: a marker's place,
+ * icon and title.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    Overlay create(BaiduMap map) {
+        if (position == null || icon == null) {
+            throw new IllegalArgumentException("a marker needs a position and an icon");
+        }
+        return new Marker(map, position, icon, title);
+    }
+
+    @Override
+    public String toString() {
+        return "Marker" + (title == null ? "" : " " + title) + " at " + position;
+    }
+}
