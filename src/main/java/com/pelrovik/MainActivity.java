@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.allenliu.versionchecklib.core.AllenChecker;
+import com.allenliu.versionchecklib.core.VersionParams;
+import com.pelrovik.common.AppConfig;
 import com.pelrovik.base.BaseActivity;
 import com.pelrovik.common.util.SharedPreferencesUtils;
 import com.pelrovik.common.vo.LocationBase;
@@ -21,6 +24,7 @@ import com.pelrovik.convenience.ConvenienceFragment;
 import com.pelrovik.culture.CultureFragment;
 import com.pelrovik.event.StatusBarEvent;
 import com.pelrovik.news.NewsFragment;
+import com.pelrovik.update.AutoUpdateService;
 import com.pelrovik.user.UserFragment;
 import com.pelrovik.view.annotation.ContentView;
 import com.pelrovik.welfare.WelfareFragment;
@@ -51,6 +55,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             findViewById(id).setOnClickListener(this);
         }
         showTab(1);
+        AllenChecker.startVersionCheck(this, new VersionParams.Builder()
+                .setRequestUrl(AppConfig.BASE_URL + "app/check_update")
+                .setService(AutoUpdateService.class)
+                .setForceRedownload(true)
+                .build());
     }
 
     @Override

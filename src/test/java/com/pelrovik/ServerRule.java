@@ -20,6 +20,11 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife's debounced clicks stay off until the next looper turn; a test that ends at
+        // once after a click must not leave them off for the next test.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new StubServer(0).start();
         AppConfig.BASE_URL = server.baseUrl();
         AppContext.getInstance().getSharedPreferences("wxsx", 0).edit()

@@ -68,10 +68,13 @@ public class SelectCityActivityTest {
         return names;
     }
 
-    private void search(String keyword) throws Exception {
+    /** Types a keyword and taps search; waits for the toast or a result list of this size. */
+    private void search(String keyword, int results) throws Exception {
         ((EditText) page.findViewById(R.id.edit_search_city)).setText(keyword);
+        ShadowToast.reset();
         click(page.findViewById(R.id.iv_search));
-        ServerRule.until(() -> true);
+        ServerRule.until(() -> ShadowToast.getTextOfLatestToast() != null
+                || list(R.id.rec_search_citys).getAdapter().getItemCount() == results);
         Screens.settle();
     }
 
@@ -93,15 +96,15 @@ public class SelectCityActivityTest {
 
     @Test
     public void aSearchListsTheCitiesByNameOrPinyinAndClearingShowsTheHotOnes() throws Exception {
-        search("西");
+        search("西", 2);
         assertEquals(View.GONE, page.findViewById(R.id.ll_hot_city).getVisibility());
         assertEquals(Arrays.asList("西安", "西宁"), names(R.id.rec_search_citys));
-        search("xian");
-        assertEquals(Arrays.asList("西安", "咸阳"), names(R.id.rec_search_citys));
+        search("xi", 3);
+        assertEquals(Arrays.asList("西安", "咸阳", "西宁"), names(R.id.rec_search_citys));
 
-        search("拉萨");
+        search("拉萨", -1);
         assertEquals("暂无搜索结果，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("西安", "咸阳"), names(R.id.rec_search_citys));
+        assertEquals(Arrays.asList("西安", "咸阳", "西宁"), names(R.id.rec_search_citys));
 
         ((EditText) page.findViewById(R.id.edit_search_city)).setText("");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_hot_city).getVisibility());

@@ -102,7 +102,5 @@ public final class Steps {
         }
         opened.clear();
         EventBus.getDefault().removeAllStickyEvents();
-        // lets ButterKnife's click guard, waiting on the main looper, open again for the next test
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -21,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static com.pelrovik.convenience.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 /** An article's comments (the service call articleCommentService/search): pages and refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +52,13 @@ public class NewsCommentsActivityTest {
         return (Comment) page.commentAdapter.getItem(i);
     }
 
-    /** A finger pulls the list down from its top. */
-    private static void pullDown(SwipeRefreshLayout layout) {
+    /**
+     * A finger pulls the list down from its top, which starts the spinner; the spinner calls the
+     * screen back when its animation ends, which Robolectric does not draw, so that call is made
+     * here.
+     */
+    private static void pullDown(NewsCommentsActivity page) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) page.findViewById(R.id.news_list_swip);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -62,7 +66,8 @@ public class NewsCommentsActivityTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
-        shadowOf(layout.getContext().getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(layout.isRefreshing());
+        page.onRefresh();
     }
 
     @Test
@@ -95,9 +100,10 @@ public class NewsCommentsActivityTest {
         server.server.seedObject("news").getJSONArray("comments").add(fresh);
         list.setSelection(0);
         Screens.settle();
-        pullDown((SwipeRefreshLayout) page.findViewById(R.id.news_list_swip));
+        pullDown(page);
         ServerRule.until(() -> page.commentAdapter.getCount() == 26);
         assertEquals("刚刚看完灯会！", comment(page, 0).content);
+        assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.news_list_swip)).isRefreshing());
     }
 
     @Test

@@ -82,11 +82,18 @@ public class NewsDetailActivityTest {
         // four related news: three rows and "查看更多", which shows the fourth
         ListView list = (ListView) page.findViewById(R.id.newsRelateListView);
         assertEquals(View.VISIBLE, page.findViewById(R.id.relationnewsTv).getVisibility());
-        assertNotNull(withText(list, article("n3").getString("title")));
-        click(withText(list, "查看更多"));
+        assertEquals(1 + 3 + 1, list.getCount());
+        list.setSelection(4);
         Screens.settle();
+        assertNotNull(withText(list, article("n4").getString("title")));
+        click(withText(list, "查看更多"));
+        list.setSelection(4);
+        Screens.settle();
+        assertEquals(1 + 4, list.getCount());
         assertNotNull(withText(list, article("n5").getString("title")));
 
+        list.setSelection(1);
+        Screens.settle();
         View n2Row = (View) withText(list, article("n2").getString("title")).getParent().getParent();
         list.performItemClick(n2Row, list.getPositionForView(n2Row), 0);
         Intent other = next(page);

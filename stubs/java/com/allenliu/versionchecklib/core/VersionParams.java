@@ -1,7 +1,7 @@
 /*
  * Stand-in for AllenVersionChecker (com.allenliu.versionchecklib), which is not served here: what
  * a version check needs — the address to ask, the service that reads the answer, and whether the
- * APK is fetched anew even when the file for that address is already downloaded (the default).
+ * APK is fetched anew even when the file for that address is already downloaded.
  */
 package com.allenliu.versionchecklib.core;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class VersionParams implements Serializable {
     String requestUrl;
     Class<? extends AVersionService> service;
-    public boolean isForceRedownload = true;
+    public boolean isForceRedownload;
 
     public String getRequestUrl() {
         return requestUrl;
@@ -30,6 +30,11 @@ public class VersionParams implements Serializable {
 
         public Builder setService(Class<? extends AVersionService> service) {
             params.service = service;
+            return this;
+        }
+
+        public Builder setForceRedownload(boolean forceRedownload) {
+            params.isForceRedownload = forceRedownload;
             return this;
         }
 

@@ -48,6 +48,7 @@ public class AppSetActivity extends BaseActivity {
         VersionParams params = new VersionParams.Builder()
                 .setRequestUrl(AppConfig.BASE_URL + "app/check_update")
                 .setService(ManualUpdateService.class)
+                .setForceRedownload(true)
                 .build();
         AllenChecker.startVersionCheck(this, params);
     }

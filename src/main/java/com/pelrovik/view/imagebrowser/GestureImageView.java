@@ -102,10 +102,6 @@ public class GestureImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Until the detectors exist (the super constructor may draw) there is nothing to do.
-        if (scaleDetector == null) {
-            return super.onTouchEvent(event);
-        }
         scaleDetector.onTouchEvent(event);
         if (!scaleDetector.isInProgress()) {
             gestureDetector.onTouchEvent(event);

@@ -210,7 +210,7 @@ public class AccountSecurityTest {
         media.setCut(true);
         media.setCutPath(cut.getPath());
         shadowOf(info).receiveResult(toGallery, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         ServerRule.until(() -> events.contains(1));
         assertArrayEquals(image, AccountApi.avatarOf(server.server, "1001"));
         assertEquals(users().byPhone(PHONE).getString("headimgurl"), sp("headimgurl"));

@@ -64,6 +64,9 @@ public class AppSetTest {
     public void updateCheckStartsTheManualUpdateServiceWithTheServersUrl() {
         AppSetActivity settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.app_set_logout).getVisibility());
+        while (shadowOf(settings).getNextStartedService() != null) {
+            // the automatic check that Main starts
+        }
         settings.findViewById(R.id.app_set_update).performClick();
         Intent service = shadowOf(settings).getNextStartedService();
         assertEquals(ManualUpdateService.class.getName(), service.getComponent().getClassName());
