@@ -113,6 +113,8 @@ public class ConvenienceFragmentTest {
         String firstWelfare = server.server.seedObject("welfare").getJSONArray("items").getJSONObject(0).getString("name");
         MarqueeView marquee = (MarqueeView) tab.findViewById(R.id.mqv_welfare);
         assertEquals(firstWelfare, ((TextView) marquee.getChildAt(0)).getText().toString());
+        click(marquee.getChildAt(0));
+        assertEquals("w01", next(main).getStringExtra("welfare_id"));
 
         click(tab.findViewById(R.id.ll_weather));
         assertEquals(WeatherActivity.class.getName(), next(main).getComponent().getClassName());
