@@ -23,16 +23,6 @@ public final class AccountSession {
     private AccountSession() {
     }
 
-    /**
-     * ButterKnife's click debouncer is a static flag that a click left unanswered by an earlier
-     * test (in the same class loader) can leave off; each test starts with it on.
-     */
-    public static void freshClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Logs the phone's user in on the server and stores the session under the keys Login uses. */
     public static JSONObject signIn(StubServer server, String phone) {
         JSONObject u = Users.of(server).login(Users.of(server).byPhone(phone));

@@ -57,7 +57,6 @@ public class LoginTest {
 
     @Before
     public void listen() throws Exception {
-        AccountSession.freshClicks();
         EventBus.getDefault().register(this);
     }
 

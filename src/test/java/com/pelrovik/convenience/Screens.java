@@ -13,10 +13,7 @@ import com.pelrovik.common.util.SharedPreferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,16 +55,11 @@ public final class Screens {
     }
 
     /**
-     * A device as the app expects one: it has an ANDROID_ID (read through Settings.System), and
-     * taps are taken (ButterKnife drops a tap until the main looper has run once after the last;
-     * a looper reset between tests can leave that gate shut).
+     * A device as the app expects one: it has an ANDROID_ID (read through Settings.System).
      */
-    public static void ready() throws Exception {
+    public static void ready() {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "robolectric-device");
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Taps a view and lets the tap's work run, as the next tap needs. */

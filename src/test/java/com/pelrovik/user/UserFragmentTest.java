@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.SharedPreferencesUtils;
@@ -47,15 +45,6 @@ public class UserFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View tab;
-
-    @Before
-    public void clicksAnswer() throws Exception {
-        // ButterKnife's debounced clicks turn themselves on again on the next main-looper turn; a
-        // test that ended before that turn leaves them off for the tests after it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Before
     public void openMeTab() throws Exception {

@@ -4,20 +4,15 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
 import com.pelrovik.wxsx.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,15 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class X5WebViewActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void clicksAnswer() throws Exception {
-        // ButterKnife's debounced clicks turn themselves on again on the next main-looper turn; a
-        // test that ended before that turn leaves them off for the tests after it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void loadsTheShopPageUnderItsTitleAndCloses() throws Exception {

@@ -75,7 +75,6 @@ public class AccountSecurityTest {
 
     @Before
     public void listen() throws Exception {
-        AccountSession.freshClicks();
         EventBus.getDefault().register(this);
     }
 

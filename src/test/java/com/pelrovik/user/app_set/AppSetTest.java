@@ -16,7 +16,6 @@ import com.pelrovik.wxsx.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppSetTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void freshClicks() throws Exception {
-        AccountSession.freshClicks();
-    }
 
     private final List<LogoutEvent> events = new ArrayList<>();
 

@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.SharedPreferencesUtils;
 import com.pelrovik.wxsx.R;
 import com.ralterix.lib.webview.webview.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthenticationActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void clicksAnswer() throws Exception {
-        // ButterKnife's debounced clicks turn themselves on again on the next main-looper turn; a
-        // test that ended before that turn leaves them off for the tests after it.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private AuthenticationActivity open(boolean iss2, boolean iss3) {
         SharedPreferencesUtils.me().put("token", "t-1001");

@@ -14,7 +14,6 @@ import com.pelrovik.wxsx.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ import static org.junit.Assert.assertTrue;
 public class S2CertificationTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    public void freshClicks() throws Exception {
-        AccountSession.freshClicks();
-    }
 
     private final List<CertificationEvent> events = new ArrayList<>();
 

@@ -3,6 +3,7 @@ package com.ralterix.lib.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +41,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import cn.lansatec.activity.FaceRecognizeActivity;
+import cn.lansatec.activity.FaceRecognizeResultActivity;
+import cn.lansatec.activity.FaceUser;
 import cn.lansatec.libproject.LiveActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -49,8 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * S3 face verification: Me → verification → face row → the bridge page pay/kaihu → the page's
- * faceRecognition → EmptyActivity → LiveActivity's face image → the page's callback → the page
- * uploads it and hands over its state URL → AuthenticationActivity shows "已认证". No script engine
+ * faceRecognition → EmptyActivity → LiveActivity (the user passes liveness) → the face image to the
+ * page's callback → the page uploads it and hands over its state URL → AuthenticationActivity shows
+ * "已认证". No script engine
  * runs here, so the test does the page's part: it calls the bridge as the served page's script does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,22 +124,43 @@ public class FaceVerificationFlowTest {
         String html = http(pageUrl, null);
         assertTrue(html.contains("SysClientJs.faceRecognition(JSON.stringify({callback: 'onFace'}))"));
 
-        // The page's button: faceRecognition → EmptyActivity → LiveActivity (601 + faceBaseStr).
+        // The page's button: faceRecognition → EmptyActivity → LiveActivity → the face screen, where
+        // the user passes liveness; the results go back up the chain to the page (601 + faceBaseStr).
+        FaceUser.installFrontCamera();
         SysClientBridge sys = (SysClientBridge) shadowOf(web).getJavascriptInterface("SysClientJs");
         sys.faceRecognition("{\"callback\":\"onFace\"}");
         shadowOf(Looper.getMainLooper()).idle();
         EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult toLive = shadowOf(empty).getNextStartedActivityForResult();
-        assertEquals(LiveActivity.class.getName(), toLive.intent.getComponent().getClassName());
-        shadowOf(empty).receiveResult(toLive.intent, 601, new Intent().putExtra("faceBaseStr", FACE));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, toLive.intent).setup().get();
+        ShadowActivity.IntentForResult toFace = shadowOf(live).getNextStartedActivityForResult();
+        ActivityController<FaceRecognizeActivity> screen = Robolectric.buildActivity(FaceRecognizeActivity.class, toFace.intent).setup();
+        FaceRecognizeActivity face = screen.get();
+        FaceUser.surfaceUp(face.findViewById(R.id.preview));
+        FaceUser.start(face);
+        FaceUser.passLiveness(face);
+        FaceUser.until(() -> shadowOf(face).peekNextStartedActivityForResult() != null);
+        Intent toResult = shadowOf(face).getNextStartedActivityForResult().intent;
+        screen.pause().stop();
+        Activity passed = Robolectric.buildActivity(FaceRecognizeResultActivity.class, toResult).setup().get();
+        passed.findViewById(R.id.bt_ok).performClick();
+        shadowOf(face).receiveResult(toResult, shadowOf(passed).getResultCode(), null);
+        screen.destroy();
+        shadowOf(live).receiveResult(toFace.intent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
+        assertEquals(601, shadowOf(live).getResultCode());
+        shadowOf(empty).receiveResult(toLive.intent, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(empty.isFinishing());
-        assertEquals("javascript:onFace('" + FACE + "')", shadowOf(web).getLastLoadedUrl());
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:onFace('") && call.endsWith("')"));
+        String faceImage = call.substring("javascript:onFace('".length(), call.length() - 2);
+        byte[] jpg = Base64.decode(faceImage, Base64.NO_WRAP);
+        assertNotNull(BitmapFactory.decodeByteArray(jpg, 0, jpg.length));
 
         // The page's onFace: upload, then hand the state URL to the app.
         JSONObject answer = JSON.parseObject(http(new URI(pageUrl).resolve("kaihu_face").toString(),
-                "userid=1002&token=" + session.getString("access_token") + "&face=" + enc(FACE)));
+                "userid=1002&token=" + session.getString("access_token") + "&face=" + enc(faceImage)));
         assertEquals("0", answer.getString("status"));
         sys.getPayState(new URI(pageUrl).resolve(answer.getJSONObject("data").getString("state_url")).toString());
         shadowOf(Looper.getMainLooper()).idle();
