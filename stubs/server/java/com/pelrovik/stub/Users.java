@@ -26,7 +26,10 @@ public class Users {
 
     Users(JSONArray seed) {
         this.all = seed;
-        nextId = 1000 + seed.size();
+        nextId = 1001;
+        for (int i = 0; i < seed.size(); i++) {
+            nextId = Math.max(nextId, Integer.parseInt(seed.getJSONObject(i).getString("userid")) + 1);
+        }
     }
 
     public static Users of(StubServer s) {
