@@ -12,7 +12,10 @@ public class BaseApplication extends Application {
     private static float density = 1f;
 
     public static void saveDisplaySize(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        save(activity.getResources().getDisplayMetrics());
+    }
+
+    private static void save(DisplayMetrics metrics) {
         displaySize[0] = metrics.widthPixels;
         displaySize[1] = metrics.heightPixels;
         density = metrics.density;
@@ -29,9 +32,6 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        displaySize[0] = metrics.widthPixels;
-        displaySize[1] = metrics.heightPixels;
-        density = metrics.density;
+        save(getResources().getDisplayMetrics());
     }
 }
