@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 /**
  * The culture tab's strip of magazine covers: one cell per adapter item in a row that scrolls
- * sideways; a tap on a cell reports its index.
+ * sideways; a tap on a cell reports its index. The VR strip is the same row with its own adapter.
  */
 public class MyHorizontalScrollView extends HorizontalScrollView {
 
@@ -34,30 +34,36 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
      * Fills the row (the single child LinearLayout of the layout) with the adapter's cells.
      */
     public void initDatas(HorizontalScrollViewAdapter adapter) {
-        LinearLayout row = row();
-        row.removeAllViews();
+        LinearLayout row = emptyRow();
         for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            View cell = adapter.getView(i, null, row);
-            cell.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onClick(v, position);
-                    }
-                }
-            });
-            row.addView(cell);
+            addCell(row, adapter.getView(i, null, row), i);
         }
     }
 
-    private LinearLayout row() {
+    /** The row the cells go in, emptied. */
+    protected LinearLayout emptyRow() {
+        LinearLayout row;
         if (getChildCount() > 0 && getChildAt(0) instanceof LinearLayout) {
-            return (LinearLayout) getChildAt(0);
+            row = (LinearLayout) getChildAt(0);
+        } else {
+            row = new LinearLayout(getContext());
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
-        LinearLayout row = new LinearLayout(getContext());
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        row.removeAllViews();
         return row;
+    }
+
+    /** Adds the cell at the row's end; a tap on it reports position. */
+    protected void addCell(LinearLayout row, View cell, final int position) {
+        cell.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onClick(v, position);
+                }
+            }
+        });
+        row.addView(cell);
     }
 }
