@@ -3,12 +3,11 @@ package com.pelrovik.vo;
 import java.util.Map;
 
 /**
- * The answer of Alipay's PayTask.payV2: resultStatus ("9000" paid), result and memo.
+ * The answer of Alipay's PayTask.payV2: resultStatus ("9000" paid) and result.
  */
 public class AliPayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public AliPayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -16,7 +15,6 @@ public class AliPayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -25,14 +23,5 @@ public class AliPayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

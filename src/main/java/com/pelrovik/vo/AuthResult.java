@@ -6,26 +6,18 @@ import java.util.Map;
  * The answer of an Alipay authorisation: resultStatus ("9000" done) and, inside result (a
  * "key=value&key=value" string), result_code ("200" authorised).
  */
-public class AuthResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+public class AuthResult extends AliPayResult {
     private String resultCode;
 
     /**
      * removeBrackets drops the quotes around the values in result.
      */
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
-        if (rawResult == null) {
+        super(rawResult);
+        if (getResult() == null) {
             return;
         }
-        resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
-        if (result == null) {
-            return;
-        }
-        for (String pair : result.split("&")) {
+        for (String pair : getResult().split("&")) {
             if (pair.startsWith("result_code=")) {
                 resultCode = value(pair.substring("result_code=".length()), removeBrackets);
             }
@@ -37,18 +29,6 @@ public class AuthResult {
             return value.substring(1, value.length() - 1);
         }
         return value;
-    }
-
-    public String getResultStatus() {
-        return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultCode() {
