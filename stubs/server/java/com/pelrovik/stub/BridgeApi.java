@@ -46,13 +46,8 @@ public class BridgeApi implements StubServer.Api {
         });
         // The state URL the app posts to (no fields) after the page closes.
         s.route("pay/kaihu_state", r -> {
-            JSONArray all = s.seedObject("bridge").getJSONArray("verifications");
-            for (int i = 0; i < all.size(); i++) {
-                if (all.getJSONObject(i).getString("serial").equals(r.p("serial"))) {
-                    return StubServer.ok(all.getJSONObject(i));
-                }
-            }
-            return StubServer.fail("1", "没有这次认证的记录");
+            JSONObject done = StubServer.find(s.seedObject("bridge").getJSONArray("verifications"), "serial", r.p("serial"));
+            return done != null ? StubServer.ok(done) : StubServer.fail("1", "没有这次认证的记录");
         });
     }
 

@@ -112,7 +112,7 @@ public class CultureApi implements StubServer.Api {
             return StubServer.ok(based(s, out), all.size());
         });
         s.route("cultural/get_topic_detail", r -> {
-            JSONObject t = byId(seed(s).getJSONArray("topics"), "id", r.p("id"));
+            JSONObject t = StubServer.find(seed(s).getJSONArray("topics"), "id", r.p("id"));
             if (t == null) return StubServer.fail("1", "该专题不存在");
             JSONObject d = new JSONObject(true);
             for (String f : new String[]{"id", "title", "image", "content", "description", "dianshang", "knowledgeList"}) {
@@ -144,7 +144,7 @@ public class CultureApi implements StubServer.Api {
             return StubServer.ok(based(s, data), onCard.size());
         });
         s.route("cultural/get_scenic_detail", r -> {
-            JSONObject sp = byId(seed(s).getJSONArray("scenics"), "scenicid", r.p("scenicid"));
+            JSONObject sp = StubServer.find(seed(s).getJSONArray("scenics"), "scenicid", r.p("scenicid"));
             if (sp == null) return StubServer.fail("1", "该景区不存在");
             JSONObject d = new JSONObject(true);
             for (String f : new String[]{"scenicid", "hjcScenicid", "name", "thumbnail", "description", "address",
@@ -167,7 +167,7 @@ public class CultureApi implements StubServer.Api {
         s.route("cultural/get_scenic_auth_info", r -> {
             JSONObject u = user(s, r);
             if (u == null) return StubServer.fail("5", "登录已失效，请重新登录");
-            JSONObject sp = byId(seed(s).getJSONArray("scenics"), "scenicid", r.p("scenicid"));
+            JSONObject sp = StubServer.find(seed(s).getJSONArray("scenics"), "scenicid", r.p("scenicid"));
             if (sp == null || sp.getString("hjcScenicid").isEmpty() || !sp.getString("hjcScenicid").equals(r.p("hjcScenicid"))) {
                 return StubServer.fail("1", "该景区不在旅游通卡范围内");
             }
@@ -227,7 +227,7 @@ public class CultureApi implements StubServer.Api {
         s.route("cultural/kaitong_hjcCard", r -> {
             JSONObject u = user(s, r);
             if (u == null) return StubServer.fail("5", "登录已失效，请重新登录");
-            JSONObject order = byId(orders(s), "orderNo", r.p("orderNo"));
+            JSONObject order = StubServer.find(orders(s), "orderNo", r.p("orderNo"));
             if (order == null || !order.getString("userId").equals(u.getString("userid"))) {
                 return StubServer.fail("1", "订单不存在");
             }
@@ -263,7 +263,7 @@ public class CultureApi implements StubServer.Api {
      */
     public static boolean paymentNotified(StubServer s, String orderNo) {
         synchronized (s) {
-            JSONObject order = byId(orders(s), "orderNo", orderNo);
+            JSONObject order = StubServer.find(orders(s), "orderNo", orderNo);
             if (order == null || !"unpaid".equals(order.getString("state"))) return false;
             order.put("state", "paid");
             JSONObject holder = new JSONObject(true);
@@ -356,13 +356,13 @@ public class CultureApi implements StubServer.Api {
         String text = "";
         String link = "{BASE}" + path;
         for (String list : new String[]{"vr", "magazines"}) {
-            JSONObject item = byId(seed.getJSONArray(list), "link", link);
+            JSONObject item = StubServer.find(seed.getJSONArray(list), "link", link);
             if (item != null) {
                 title = item.getString("name");
                 text = item.containsKey("description") ? item.getString("description") : item.getString("intro");
             }
         }
-        JSONObject topic = byId(seed.getJSONArray("topics"), "dianshang", link);
+        JSONObject topic = StubServer.find(seed.getJSONArray("topics"), "dianshang", link);
         if (topic != null) {
             title = topic.getString("title") + " · 文创商品";
             text = topic.getString("shop");
@@ -371,7 +371,7 @@ public class CultureApi implements StubServer.Api {
     }
 
     private static String authPage(StubServer s, StubServer.Req r) {
-        JSONObject sp = byId(seed(s).getJSONArray("scenics"), "scenicid", r.p("scenicid"));
+        JSONObject sp = StubServer.find(seed(s).getJSONArray("scenics"), "scenicid", r.p("scenicid"));
         JSONObject holder = holders(s).getJSONObject(r.p("userId"));
         if (sp == null || holder == null || !ACTIVATED.equals(cardStatus(s, r.p("userId")))) {
             return html("认证信息", "<p id=\"state\">未找到有效的旅游通卡</p>");
@@ -404,13 +404,6 @@ public class CultureApi implements StubServer.Api {
     /** One page: start is the first index, offset the page size. */
     private static JSONArray page(JSONArray all, StubServer.Req r) {
         return StubServer.page(all, r.i("start", 0), r.i("offset", 10));
-    }
-
-    private static JSONObject byId(JSONArray all, String key, String id) {
-        for (int i = 0; i < all.size(); i++) {
-            if (id.equals(all.getJSONObject(i).getString(key))) return all.getJSONObject(i);
-        }
-        return null;
     }
 
     /** A copy of the seed's data with "{BASE}" made this server's base address. */

@@ -182,6 +182,14 @@ public class StubServer {
         return out;
     }
 
+    /** The first object of the list whose key holds this value, or null. */
+    public static JSONObject find(JSONArray all, String key, String value) {
+        for (int i = 0; i < all.size(); i++) {
+            if (value.equals(all.getJSONObject(i).getString(key))) return all.getJSONObject(i);
+        }
+        return null;
+    }
+
     // ---- transport ----
 
     private void serve(HttpExchange ex) throws IOException {

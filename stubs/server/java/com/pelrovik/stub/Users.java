@@ -37,17 +37,11 @@ public class Users {
     }
 
     public JSONObject byPhone(String phone) {
-        for (int i = 0; i < all.size(); i++) {
-            if (phone.equals(all.getJSONObject(i).getString("username"))) return all.getJSONObject(i);
-        }
-        return null;
+        return StubServer.find(all, "username", phone);
     }
 
     public JSONObject byId(String userid) {
-        for (int i = 0; i < all.size(); i++) {
-            if (userid.equals(all.getJSONObject(i).getString("userid"))) return all.getJSONObject(i);
-        }
-        return null;
+        return StubServer.find(all, "userid", userid);
     }
 
     /** The user whose current access token this is, or null. */

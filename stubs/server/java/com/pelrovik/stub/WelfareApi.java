@@ -58,7 +58,7 @@ public class WelfareApi implements StubServer.Api {
             return StubServer.ok(out, all.size());
         });
         s.route("news/get_welfare_content_detail", r -> {
-            JSONObject item = byId(seed(s).getJSONArray("items"), "id", r.p("id"));
+            JSONObject item = StubServer.find(seed(s).getJSONArray("items"), "id", r.p("id"));
             if (item == null) return StubServer.fail("1", "该福利不存在");
             JSONObject t = new JSONObject(true);
             for (String f : new String[]{"id", "name", "author", "create_time", "content", "ended"}) t.put(f, item.get(f));
@@ -66,14 +66,14 @@ public class WelfareApi implements StubServer.Api {
             return StubServer.ok(t);
         });
         s.route("news/get_activity_detail", r -> {
-            JSONObject a = byId(seed(s).getJSONArray("activities"), "id", r.p("id"));
+            JSONObject a = StubServer.find(seed(s).getJSONArray("activities"), "id", r.p("id"));
             if (a == null) return StubServer.fail("1", "该活动不存在");
             JSONObject t = new JSONObject(true);
             for (String f : new String[]{"id", "content_name", "author", "create_time", "content"}) t.put(f, a.get(f));
             return StubServer.ok(t);
         });
         s.route("news/get_welfare_special_detail", r -> {
-            JSONObject sp = byId(seed(s).getJSONArray("specials"), "cuid", r.p("id"));
+            JSONObject sp = StubServer.find(seed(s).getJSONArray("specials"), "cuid", r.p("id"));
             if (sp == null) return StubServer.fail("1", "该专题不存在");
             JSONObject t = new JSONObject(true);
             t.put("special_name", sp.getString("name"));
@@ -83,13 +83,13 @@ public class WelfareApi implements StubServer.Api {
             return StubServer.ok(t, sp.getJSONArray("contents").size());
         });
         s.route("news/get_welfare_special_content_list", r -> {
-            JSONObject sp = byId(seed(s).getJSONArray("specials"), "cuid", r.p("id"));
+            JSONObject sp = StubServer.find(seed(s).getJSONArray("specials"), "cuid", r.p("id"));
             if (sp == null) return StubServer.fail("1", "该专题不存在");
             return StubServer.ok(contents(s, sp, r), sp.getJSONArray("contents").size());
         });
         // The shop page an item's link (dianshang) opens.
         s.route("welfare/shop", r -> {
-            JSONObject item = byId(seed(s).getJSONArray("items"), "id", r.p("id"));
+            JSONObject item = StubServer.find(seed(s).getJSONArray("items"), "id", r.p("id"));
             return new StubServer.Raw("text/html;charset=utf-8", shopPage(item));
         });
     }
@@ -103,13 +103,6 @@ public class WelfareApi implements StubServer.Api {
         int start = Math.max(0, r.i("start", 0));
         int end = r.i("offset", start + 10);
         return StubServer.page(all, start, Math.max(0, end - start));
-    }
-
-    static JSONObject byId(JSONArray all, String key, String id) {
-        for (int i = 0; i < all.size(); i++) {
-            if (all.getJSONObject(i).getString(key).equals(id)) return all.getJSONObject(i);
-        }
-        return null;
     }
 
     /** A link kept in the seed relative to the server becomes absolute; empty stays empty. */
@@ -131,7 +124,7 @@ public class WelfareApi implements StubServer.Api {
         for (Object o : window(special.getJSONArray("contents"), r)) {
             JSONObject ref = (JSONObject) o;
             boolean isItem = WELFARE_ITEM.equals(ref.getString("ref_type"));
-            JSONObject src = byId(seed(s).getJSONArray(isItem ? "items" : "activities"), "id", ref.getString("id"));
+            JSONObject src = StubServer.find(seed(s).getJSONArray(isItem ? "items" : "activities"), "id", ref.getString("id"));
             if (src == null) continue;
             JSONObject c = new JSONObject(true);
             c.put("id", src.getString("id"));
