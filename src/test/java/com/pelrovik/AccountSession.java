@@ -73,6 +73,20 @@ public final class AccountSession {
         return null;
     }
 
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view once the last answers are in (the main looper has run). */
+    public static void click(Activity a, int id) throws Exception {
+        ServerRule.until(() -> true);
+        a.findViewById(id).performClick();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     public static String sp(String key) {
         return SharedPreferencesUtils.me().get(key);
     }

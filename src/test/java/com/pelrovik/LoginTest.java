@@ -26,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.pelrovik.AccountSession.click;
 import static com.pelrovik.AccountSession.install;
 import static com.pelrovik.AccountSession.nextStarted;
 import static com.pelrovik.AccountSession.sp;
 import static com.pelrovik.AccountSession.toast;
+import static com.pelrovik.AccountSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,15 +78,6 @@ public class LoginTest {
         Intent intent = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(android.app.Activity a, int id) throws Exception {
-        ServerRule.until(() -> true);
-        a.findViewById(id).performClick();
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.pelrovik.convenience.Screens.click;
 import static com.pelrovik.convenience.Screens.next;
 import static com.pelrovik.convenience.Screens.signIn;
-import static com.pelrovik.convenience.Screens.text;
+import static com.pelrovik.AccountSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

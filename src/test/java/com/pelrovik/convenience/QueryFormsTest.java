@@ -18,7 +18,7 @@ import java.time.Duration;
 
 import static com.pelrovik.convenience.Screens.click;
 import static com.pelrovik.convenience.Screens.next;
-import static com.pelrovik.convenience.Screens.text;
+import static com.pelrovik.AccountSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -50,10 +50,6 @@ public final class Screens {
         click(v);
     }
 
-    public static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /**
      * A device as the app expects one: it has an ANDROID_ID (read through Settings.System).
      */

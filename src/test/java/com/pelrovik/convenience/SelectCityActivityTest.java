@@ -26,7 +26,7 @@ import java.util.List;
 
 import static com.pelrovik.convenience.Screens.click;
 import static com.pelrovik.convenience.Screens.tapRow;
-import static com.pelrovik.convenience.Screens.text;
+import static com.pelrovik.AccountSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Calendar;
 
 import static com.pelrovik.convenience.Screens.click;
-import static com.pelrovik.convenience.Screens.text;
+import static com.pelrovik.AccountSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.pelrovik.AccountSession;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
@@ -87,7 +88,7 @@ public class CultureTabTest {
     public void iconsOpenTheirScreensWithinTheUsersLevel() throws Exception {
         // the last culture icon asks for real-name (S2) certification
         server.server.seedObject("convenience").getJSONObject("icons").getJSONArray("3").getJSONObject(3).put("powerLevel", 2);
-        Steps.signIn(server.server, "13800000001");
+        AccountSession.signIn(server.server, "13800000001");
         MainActivity main = Steps.cultureTab();
         GridView grid = main.findViewById(R.id.culture_grid_btns);
         assertEquals(4, grid.getAdapter().getCount());
@@ -112,18 +113,18 @@ public class CultureTabTest {
     @Test
     public void expiredCardShowsNotActivatedGoesToTheSpotsAndIsResetOnLogout() throws Exception {
         // 1001's card ran out: status "4", shown not activated, with the card's name from the server
-        Steps.signIn(server.server, "13800000001");
+        AccountSession.signIn(server.server, "13800000001");
         MainActivity main = Steps.cultureTab();
-        ServerRule.until(() -> Steps.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
-        assertEquals("未激活", Steps.text(main, R.id.cl_mtc_status));
-        assertEquals("畅游全国3000景区，一人免票全家打折", Steps.text(main, R.id.cl_mytravelcard_propaganda));
+        ServerRule.until(() -> AccountSession.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
+        assertEquals("未激活", AccountSession.text(main, R.id.cl_mtc_status));
+        assertEquals("畅游全国3000景区，一人免票全家打折", AccountSession.text(main, R.id.cl_mytravelcard_propaganda));
         main.findViewById(R.id.culture_travelcard).performClick();
         Intent list = next(main);
         assertEquals("com.pelrovik.culture.scenicspot.ScenicSpotListActivity", list.getComponent().getClassName());
 
         EventBus.getDefault().post(new LogoutEvent());
-        assertEquals("未激活", Steps.text(main, R.id.cl_mtc_status));
-        assertEquals("我的陕西旅游通卡", Steps.text(main, R.id.cl_mtc_cardname));
+        assertEquals("未激活", AccountSession.text(main, R.id.cl_mtc_status));
+        assertEquals("我的陕西旅游通卡", AccountSession.text(main, R.id.cl_mtc_cardname));
     }
 
     @Test
@@ -137,7 +138,7 @@ public class CultureTabTest {
         Steps.scrollToEnd(rows);
         ServerRule.until(() -> rows.getAdapter().getItemCount() == 14);
         Steps.scrollToEnd(rows);
-        ServerRule.until(() -> "已无更多数据".equals(Steps.toast()));
+        ServerRule.until(() -> "已无更多数据".equals(AccountSession.toast()));
         Steps.scrollToEnd(rows);
         assertEquals(14, rows.getAdapter().getItemCount());
 

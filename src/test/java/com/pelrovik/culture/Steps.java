@@ -9,42 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
-import com.pelrovik.common.util.SharedPreferencesUtils;
 import com.pelrovik.common.util.tbs.X5WebView;
-import com.pelrovik.stub.StubServer;
-import com.pelrovik.stub.Users;
 import com.pelrovik.wxsx.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the culture tests do as a user would: sign in, open the tab, follow a tap to its screen. */
+/** What the culture tests do as a user would: open the tab, follow a tap to its screen. */
 public final class Steps {
     private static final List<Object> opened = new ArrayList<>();
 
     private Steps() {
-    }
-
-    /** Signs the phone's user in on the server and stores the session as the login screen does. */
-    public static JSONObject signIn(StubServer server, String phone) {
-        Users users = Users.of(server);
-        JSONObject u = users.login(users.byPhone(phone));
-        SharedPreferencesUtils sp = SharedPreferencesUtils.me();
-        sp.put("token", u.getString("access_token"));
-        sp.put("userid", u.getString("userid"));
-        sp.putBoolean("iss2", u.getBooleanValue("s2"));
-        sp.putBoolean("iss3", u.getBooleanValue("s3"));
-        return u;
     }
 
     /** The app's main screen on the culture tab, its first answers in. */
@@ -82,17 +64,9 @@ public final class Steps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    public static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** The address the web view was last told to load. */
     public static String url(X5WebView web) {
         return shadowOf((WebView) web.getView()).getLastLoadedUrl();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Takes the screens a test opened off the event bus (the app never does), so no later test hears them. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pelrovik.convenience.Screens.click;
 import static com.pelrovik.convenience.Screens.next;
-import static com.pelrovik.convenience.Screens.text;
+import static com.pelrovik.AccountSession.text;
 import static com.pelrovik.convenience.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

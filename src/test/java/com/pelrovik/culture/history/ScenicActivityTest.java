@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelrovik.AccountSession;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
 import com.pelrovik.culture.Steps;
@@ -71,7 +72,7 @@ public class ScenicActivityTest {
         assertEquals("收起", toggle.getText().toString());
         assertEquals(Integer.MAX_VALUE, text.getMaxLines());
 
-        String detail = Steps.text(topic, R.id.history_scenic_detail_id);
+        String detail = AccountSession.text(topic, R.id.history_scenic_detail_id);
         assertTrue(detail, detail.startsWith("丝绸之路起点"));
         assertTrue(detail.contains("更多内容请关注"));
 
@@ -108,11 +109,11 @@ public class ScenicActivityTest {
         ViewPager pager = photos.findViewById(R.id.history_photo_view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(pager.getChildAt(0) instanceof PhotoView);
-        assertEquals("丝绸之路起点（2）：图中所示为丝绸之路起点相关的文物与场景。", Steps.text(photos, R.id.history_photo_desc_txt));
+        assertEquals("丝绸之路起点（2）：图中所示为丝绸之路起点相关的文物与场景。", AccountSession.text(photos, R.id.history_photo_desc_txt));
 
         ImageView play = photos.findViewById(R.id.scenic_history_play_photo);
         play.performClick();
-        assertEquals("this picture has no audio", "音频不存在", Steps.toast());
+        assertEquals("this picture has no audio", "音频不存在", AccountSession.toast());
 
         View box = photos.findViewById(R.id.history_photo_desc_box);
         assertEquals(View.GONE, box.getVisibility());
@@ -122,7 +123,7 @@ public class ScenicActivityTest {
 
         photos.findViewById(R.id.history_photo_desc_next_btn).performClick();
         assertEquals(2, pager.getCurrentItem());
-        assertEquals("丝绸之路起点（3）：图中所示为丝绸之路起点相关的文物与场景。", Steps.text(photos, R.id.history_photo_desc_txt));
+        assertEquals("丝绸之路起点（3）：图中所示为丝绸之路起点相关的文物与场景。", AccountSession.text(photos, R.id.history_photo_desc_txt));
         assertEquals(View.INVISIBLE, photos.findViewById(R.id.history_right_change_img).getVisibility());
         assertFalse(photos.findViewById(R.id.history_photo_desc_next_btn).isEnabled());
 

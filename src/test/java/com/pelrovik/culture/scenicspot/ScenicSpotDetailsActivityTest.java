@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelrovik.AccountSession;
 import com.pelrovik.LoginActivity;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
@@ -49,7 +50,7 @@ public class ScenicSpotDetailsActivityTest {
         MainActivity main = Steps.cultureTab();
         main.findViewById(R.id.culture_detail).performClick();
         ScenicSpotDetailsActivity details = Steps.follow(main, ScenicSpotDetailsActivity.class);
-        ServerRule.until(() -> Steps.text(details, R.id.tv_scenicspot_name).length() > 0);
+        ServerRule.until(() -> AccountSession.text(details, R.id.tv_scenicspot_name).length() > 0);
         Steps.settle();
         return details;
     }
@@ -61,8 +62,8 @@ public class ScenicSpotDetailsActivityTest {
     @Test
     public void showsTheSpotAndOpensStrategiesMediaAndNavigation() throws Exception {
         ScenicSpotDetailsActivity details = fromTheTab();
-        assertEquals("大雁塔·大慈恩寺", Steps.text(details, R.id.tv_scenicspot_name));
-        assertEquals("西安市雁塔区雁塔路", Steps.text(details, R.id.tv_scenicspot_address));
+        assertEquals("大雁塔·大慈恩寺", AccountSession.text(details, R.id.tv_scenicspot_name));
+        assertEquals("西安市雁塔区雁塔路", AccountSession.text(details, R.id.tv_scenicspot_address));
         ViewGroup tags = details.findViewById(R.id.fgv_scenicspot_tag);
         assertEquals(2, tags.getChildCount());
         assertEquals("5A级景区", ((TextView) tags.getChildAt(0)).getText().toString());
@@ -90,14 +91,14 @@ public class ScenicSpotDetailsActivityTest {
         Steps.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals("99元", Steps.text(details, R.id.tv_scenicspot_state));
+        assertEquals("99元", AccountSession.text(details, R.id.tv_scenicspot_state));
         details.findViewById(R.id.tv_scenicspot_state).performClick();
         assertEquals(LoginActivity.class.getName(), next(details).getComponent().getClassName());
     }
 
     @Test
     public void badgeOffersTheCardUntilItIsActivatedThenTheIdentityPage() throws Exception {
-        Steps.signIn(server.server, "13800000001");
+        AccountSession.signIn(server.server, "13800000001");
         ScenicSpotDetailsActivity expired = fromTheTab();
         ServerRule.until(() -> expired.findViewById(R.id.tv_scenicspot_nowpay).getVisibility() == View.VISIBLE);
         expired.findViewById(R.id.tv_scenicspot_state).performClick();
@@ -106,7 +107,7 @@ public class ScenicSpotDetailsActivityTest {
 
         server.server.seedObject("culture").getJSONObject("holders").getJSONObject("1001").put("endTime", "2099-12-31");
         ScenicSpotDetailsActivity valid = fromTheTab();
-        ServerRule.until(() -> Steps.text(valid, R.id.tv_scenicspot_state).equals("已激活"));
+        ServerRule.until(() -> AccountSession.text(valid, R.id.tv_scenicspot_state).equals("已激活"));
         assertEquals(View.GONE, valid.findViewById(R.id.tv_scenicspot_nowpay).getVisibility());
         valid.findViewById(R.id.tv_scenicspot_state).performClick();
         Steps.settle();
@@ -124,7 +125,7 @@ public class ScenicSpotDetailsActivityTest {
     public void spotOffTheCardHasNoTicketsOrCard() throws Exception {
         ScenicSpotDetailsActivity details = Steps.open(ScenicSpotDetailsActivity.class,
                 new Intent().putExtra("scenicid_key", "s13"));
-        ServerRule.until(() -> Steps.text(details, R.id.tv_scenicspot_name).equals("西安钟楼"));
+        ServerRule.until(() -> AccountSession.text(details, R.id.tv_scenicspot_name).equals("西安钟楼"));
         assertEquals(View.GONE, details.findViewById(R.id.ll_carddata).getVisibility());
     }
 
@@ -136,12 +137,12 @@ public class ScenicSpotDetailsActivityTest {
     public void picturesVideosAndPanoramasOpenTheirViewers() throws Exception {
         ScenicSpotDetailsActivity details = Steps.open(ScenicSpotDetailsActivity.class,
                 new Intent().putExtra("scenicid_key", "s02"));
-        ServerRule.until(() -> Steps.text(details, R.id.tv_scenicspot_name).length() > 0);
+        ServerRule.until(() -> AccountSession.text(details, R.id.tv_scenicspot_name).length() > 0);
         details.findViewById(R.id.iv_scenicspot_details).performClick();
         ScenicSpotShowActivity show = Steps.follow(details, ScenicSpotShowActivity.class);
         Steps.settle();
 
-        assertEquals("秦始皇帝陵博物院", Steps.text(show, com.ralterix.lib.R.id.tv_title));
+        assertEquals("秦始皇帝陵博物院", AccountSession.text(show, com.ralterix.lib.R.id.tv_title));
         TabLayout tabs = show.findViewById(R.id.tl_scenicspot);
         assertEquals(3, tabs.getTabCount());
         assertEquals("视频", tabs.getTabAt(1).getText().toString());
@@ -153,9 +154,9 @@ public class ScenicSpotDetailsActivityTest {
         PicViewActivity viewer = Steps.follow(show, PicViewActivity.class);
         Steps.settle();
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.vp_picview)).getCurrentItem());
-        assertEquals("2/4", Steps.text(viewer, R.id.tv_picview_index));
+        assertEquals("2/4", AccountSession.text(viewer, R.id.tv_picview_index));
         ((ViewPager) viewer.findViewById(R.id.vp_picview)).setCurrentItem(3);
-        assertEquals("4/4", Steps.text(viewer, R.id.tv_picview_index));
+        assertEquals("4/4", AccountSession.text(viewer, R.id.tv_picview_index));
 
         tabs.getTabAt(1).select();
         Steps.settle();

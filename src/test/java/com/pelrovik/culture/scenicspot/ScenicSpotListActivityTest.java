@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.pelrovik.AccountSession;
 import com.pelrovik.LoginActivity;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
@@ -34,7 +35,7 @@ public class ScenicSpotListActivityTest {
     /** The list from the tab's card block, once the block shows the signed-in user's card. */
     private ScenicSpotListActivity spots(boolean signedIn) throws Exception {
         MainActivity main = Steps.cultureTab();
-        if (signedIn) ServerRule.until(() -> Steps.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
+        if (signedIn) ServerRule.until(() -> AccountSession.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
         main.findViewById(R.id.culture_travelcard).performClick();
         return Steps.follow(main, ScenicSpotListActivity.class);
     }
@@ -65,14 +66,14 @@ public class ScenicSpotListActivityTest {
         list.findViewById(R.id.iv_scenicspot_cord).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
-        Steps.signIn(server.server, "13800000002");
+        AccountSession.signIn(server.server, "13800000002");
         list = spots(true);
         list.findViewById(R.id.iv_scenicspot_cord).performClick();
         assertEquals(MyTravelCardActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // 1001 renewed the card: valid to the end of 2099
         server.server.seedObject("culture").getJSONObject("holders").getJSONObject("1001").put("endTime", "2099-12-31");
-        Steps.signIn(server.server, "13800000001");
+        AccountSession.signIn(server.server, "13800000001");
         list = spots(true);
         list.findViewById(R.id.iv_scenicspot_cord).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pelrovik.AccountSession;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
@@ -77,19 +78,19 @@ public class TravelCardPurchaseTest {
 
     /** 老王 (no card) goes from the tab's card block through the card's spots and info to payment. */
     private PayActivity toPayment() throws Exception {
-        Steps.signIn(server.server, "13800000002");
+        AccountSession.signIn(server.server, "13800000002");
         main = Steps.cultureTab();
-        ServerRule.until(() -> Steps.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
+        ServerRule.until(() -> AccountSession.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
         main.findViewById(R.id.culture_travelcard).performClick();
         ScenicSpotListActivity spots = Steps.follow(main, ScenicSpotListActivity.class);
         spots.findViewById(R.id.iv_scenicspot_cord).performClick();
         MyTravelCardActivity card = Steps.follow(spots, MyTravelCardActivity.class);
-        ServerRule.until(() -> Steps.text(card, R.id.tv_price).equals("99"));
+        ServerRule.until(() -> AccountSession.text(card, R.id.tv_price).equals("99"));
         X5WebView info = card.findViewById(R.id.iv_mytravelcard_descript);
         assertTrue(shadowOf((WebView) info.getView()).getLastLoadData().data.contains("激活后有效期一年"));
         card.findViewById(R.id.ll_bottom_button).performClick();
         PayActivity pay = Steps.follow(card, PayActivity.class);
-        assertEquals("99", Steps.text(pay, R.id.tv_pay_price));
+        assertEquals("99", AccountSession.text(pay, R.id.tv_pay_price));
         return pay;
     }
 
@@ -103,7 +104,7 @@ public class TravelCardPurchaseTest {
         PayActivity pay = toPayment();
         assertTrue(((SelectorImageView) pay.findViewById(R.id.pay_wechatpay)).isChecked());
         confirm(pay);
-        ServerRule.until(() -> "未安装微信，订单未支付".equals(Steps.toast()));
+        ServerRule.until(() -> "未安装微信，订单未支付".equals(AccountSession.toast()));
         assertEquals("1002", lastOrder().getString("userId"));
         assertEquals("unpaid", lastOrder().getString("state"));
         assertFalse(pay.isFinishing());
@@ -115,13 +116,13 @@ public class TravelCardPurchaseTest {
         PayActivity pay = toPayment();
         pay.findViewById(R.id.pay_alipay_linearlayout).performClick();
         confirm(pay);
-        ServerRule.until(() -> "支付失败".equals(Steps.toast()));
+        ServerRule.until(() -> "支付失败".equals(AccountSession.toast()));
         assertEquals("unpaid", lastOrder().getString("state"));
         assertEquals("1", lastOrder().getString("paymentMethod"));
         assertFalse(pay.isFinishing());
 
         alipayReportsPaid(pay);
-        ServerRule.until(() -> "支付成功".equals(Steps.toast()));
+        ServerRule.until(() -> "支付成功".equals(AccountSession.toast()));
         assertEquals("paid", lastOrder().getString("state"));
         MyTravelCardBindActivity bind = Steps.follow(pay, MyTravelCardBindActivity.class);
         EditText name = bind.findViewById(R.id.mtc_bind_uname);
@@ -129,11 +130,11 @@ public class TravelCardPurchaseTest {
 
         ((EditText) bind.findViewById(R.id.mtc_bind_no)).setText("61010219851012001X");
         bind.findViewById(R.id.mtc_bind_submit).performClick();
-        ServerRule.until(() -> "激活成功".equals(Steps.toast()));
+        ServerRule.until(() -> "激活成功".equals(AccountSession.toast()));
         assertTrue(bind.isFinishing());
         assertEquals("activated", lastOrder().getString("state"));
-        ServerRule.until(() -> Steps.text(main, R.id.cl_mtc_status).equals("已激活"));
-        assertEquals("王建国　　　　　" + LocalDate.now().plusYears(1), Steps.text(main, R.id.cl_mytravelcard_propaganda));
+        ServerRule.until(() -> AccountSession.text(main, R.id.cl_mtc_status).equals("已激活"));
+        assertEquals("王建国　　　　　" + LocalDate.now().plusYears(1), AccountSession.text(main, R.id.cl_mytravelcard_propaganda));
     }
 
     @Test
@@ -154,11 +155,11 @@ public class TravelCardPurchaseTest {
 
         name.setText("Wang");
         bind.findViewById(R.id.mtc_bind_submit).performClick();
-        assertEquals("请输入正确的姓名", Steps.toast());
+        assertEquals("请输入正确的姓名", AccountSession.toast());
         name.setText("王建国");
         id.setText("610102198510120011");
         bind.findViewById(R.id.mtc_bind_submit).performClick();
-        assertEquals("请输入正确的身份证号", Steps.toast());
+        assertEquals("请输入正确的身份证号", AccountSession.toast());
         assertEquals("paid", lastOrder().getString("state"));
 
         // leaving without activating: the tab shows the paid card and leads back to activation

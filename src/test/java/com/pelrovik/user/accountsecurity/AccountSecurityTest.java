@@ -40,12 +40,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.pelrovik.AccountSession.click;
 import static com.pelrovik.AccountSession.dialog;
 import static com.pelrovik.AccountSession.install;
 import static com.pelrovik.AccountSession.nextStarted;
 import static com.pelrovik.AccountSession.signIn;
 import static com.pelrovik.AccountSession.sp;
+import static com.pelrovik.AccountSession.text;
 import static com.pelrovik.AccountSession.toast;
+import static com.pelrovik.AccountSession.type;
 import static com.pelrovik.AccountSession.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -87,18 +90,6 @@ public class AccountSecurityTest {
         return Users.of(server.server);
     }
 
-    private static void click(Activity a, int id) throws Exception {
-        ServerRule.until(() -> true);
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());

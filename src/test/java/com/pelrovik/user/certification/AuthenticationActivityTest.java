@@ -2,7 +2,6 @@ package com.pelrovik.user.certification;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.SharedPreferencesUtils;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pelrovik.AccountSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +38,6 @@ public class AuthenticationActivityTest {
     private static void tap(AuthenticationActivity page, int id) {
         page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(AuthenticationActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
