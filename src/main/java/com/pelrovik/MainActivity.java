@@ -54,12 +54,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
-        showTab(1);
+        // After a recreation the restored pages are taken back, so that the saved tab shows alone.
+        for (int i = 0; savedInstanceState != null && i < TAB_NAMES.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_NAMES[i]);
+        }
+        showTab(savedInstanceState == null ? 1 : savedInstanceState.getInt("tab", 1));
         AllenChecker.startVersionCheck(this, new VersionParams.Builder()
                 .setRequestUrl(AppConfig.BASE_URL + "app/check_update")
                 .setService(AutoUpdateService.class)
                 .setForceRedownload(true)
                 .build());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", current);
     }
 
     @Override

@@ -13,6 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -172,12 +175,14 @@ public class SplashActivity extends AppCompatActivity{
         }
     }
     private void showNetworkImg(String path) {
-        // Both branches show the view; only an http path also clears its background.
+        // Both branches show the view; an http path is loaded over the placeholder, which stays
+        // until the image arrives.
         if (TextUtils.isEmpty(path) || !path.startsWith("http")) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
             imageView.setBackground(null);
+            Glide.with(this).load(path).apply(new RequestOptions().placeholder(R.drawable.splash_placeholder)).into(imageView);
         }
     }
 

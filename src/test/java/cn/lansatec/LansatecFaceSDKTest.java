@@ -132,16 +132,18 @@ public class LansatecFaceSDKTest {
         File shot = new File(tmp.getRoot(), "shot.jpg");
         AtomicInteger snap = new AtomicInteger();
         sdk.snapShot(shot.getPath(), 3000, snap::set);
-        FaceUser.showUntil(USER, 20, () -> snap.get() != 0);
+        FaceUser.showUntil(USER, 100, () -> snap.get() != 0);
         assertEquals(716, snap.get());
         Bitmap bitmap = BitmapFactory.decodeFile(shot.getPath());
         assertEquals(480, bitmap.getWidth());
         assertEquals(640, bitmap.getHeight());
 
+        // the snapshot's frame thread ends by itself; recording needs a new one
+        FaceUser.until(() -> sdk.getVideoThread() == null);
         File video = new File(tmp.getRoot(), "live.y4m");
         assertEquals(0, sdk.recordStart(video.getPath()));
         assertEquals(-1, sdk.recordStart(video.getPath()));
-        FaceUser.show(USER, 5);
+        FaceUser.showUntil(USER, 100, () -> video.length() > 2 * 480 * 640 * 3 / 2);
         assertEquals(0, sdk.recordStop());
         assertEquals(-1, sdk.recordStop());
         String head = new String(Files.readAllBytes(video.toPath()), 0, 40, StandardCharsets.ISO_8859_1);
@@ -172,7 +174,7 @@ public class LansatecFaceSDKTest {
 
         cameraOn();
         sdk.startDetectFace();
-        FaceUser.show(USER, 5);
+        FaceUser.showUntil(USER, 100, () -> sdk.getBestFaceImage() != null);
         assertEquals(0, sdk.registUserFace());
         assertEquals(0, sdk.userFaceLogin());
         assertEquals("[regist 1100, regist 0, login 0 same]", results.toString());

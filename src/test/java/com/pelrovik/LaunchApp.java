@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.pelrovik.wxsx.R;
 
 import org.junit.Rule;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h900dp")
 public class LaunchApp {
     @Rule
     public ServerRule server = new ServerRule();
@@ -53,10 +56,21 @@ public class LaunchApp {
         int[] tabs = {R.id.tab_news, R.id.tab_convenience, R.id.tab_culture, R.id.tab_welfare, R.id.tab_user};
         for (int tab : tabs) {
             activity.findViewById(tab).performClick();
-            ServerRule.until(() -> true);
+            ServerRule.answered();
+            View screen = activity.getWindow().getDecorView();
+            ServerRule.until(() -> !loadingPicture(screen));
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             report(activity, "MainActivity-" + activity.getResources().getResourceEntryName(tab));
         }
+    }
+
+    /** Whether a picture that Glide loads into a view under v is still on its way. */
+    private static boolean loadingPicture(View v) {
+        if (v.getTag() instanceof Request && ((Request) v.getTag()).isRunning()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (loadingPicture(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** The next screen of the app's own that was started (the permission library's are passed over). */

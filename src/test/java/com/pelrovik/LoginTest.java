@@ -138,7 +138,7 @@ public class LoginTest {
         click(login, R.id.login_type_msg);
         type(login, R.id.login_phoneno, PHONE);
         click(login, R.id.login_send_verification_code);
-        ServerRule.until(() -> users().lastCode(PHONE) != null);
+        ServerRule.answered();
         String wrong = users().lastCode(PHONE).equals("000000") ? "111111" : "000000";
         type(login, R.id.login_verification_code, wrong);
         click(login, R.id.login_with_phone);
@@ -192,7 +192,7 @@ public class LoginTest {
         String phone = "13912345678";
         type(regedit, R.id.regedit_uname, phone);
         click(regedit, R.id.rp_send_verification_code);
-        ServerRule.until(() -> users().lastCode(phone) != null);
+        ServerRule.answered();
         type(regedit, R.id.ps_verification_code, "999999".equals(users().lastCode(phone)) ? "999998" : "999999");
         click(regedit, R.id.user_regedit_btn_id);
         ServerRule.until(() -> "验证码错误".equals(toast()));

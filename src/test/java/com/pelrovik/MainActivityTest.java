@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,5 +65,24 @@ public class MainActivityTest {
         assertSame(culture, main.getFragment(2));
         assertTrue(pages.contains("我的"));
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void recreationShowsOnePageAndKeepsTheTab() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.tab_culture).performClick();
+        ServerRule.answered();
+        screen.recreate();
+        MainActivity main = screen.get();
+        ServerRule.answered();
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown.add(f);
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof CultureFragment);
+        assertSame(shown.get(0), main.getFragment(2));
+        assertTrue(main.findViewById(R.id.tab_culture).isSelected());
+        screen.pause().stop().destroy();
     }
 }

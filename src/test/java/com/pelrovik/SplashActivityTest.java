@@ -1,11 +1,14 @@
 package com.pelrovik;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.common.util.SharedPreferencesUtils;
 import com.pelrovik.stub.Users;
+import com.pelrovik.wxsx.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +56,17 @@ public class SplashActivityTest {
         ServerRule.until(() -> sp().getInt("splash_time", -1) != -1);
         assertEquals(server.server.seedObject("users").getJSONObject("start_page").getIntValue("showtime"),
                 sp().getInt("splash_time", -1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void storedStartImageIsShown() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ServerRule.until(() -> sp().get("splash_img") != null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView image = splash.findViewById(R.id.splash_image);
+        // the placeholder is a shape; the start page's picture arrives as a bitmap
+        ServerRule.until(() -> image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

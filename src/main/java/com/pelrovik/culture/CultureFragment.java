@@ -100,7 +100,8 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Registration lets getTravelCardStatus and onEvent(LogoutEvent) receive posted events.
+        // Registration lets getTravelCardStatus and onEvent(LogoutEvent) receive posted events
+        // while the view lives; onDestroyView unregisters.
         EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.activity_culture, null);
 
@@ -541,6 +542,12 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
             String tabName = bundle.get("name").toString();
             tx.setText(tabName);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.pelrovik.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.pelrovik.AppContext;
 import com.pelrovik.adapter.ShareAdapter;
 import com.pelrovik.vo.ShareModel;
 import com.pelrovik.wxsx.R;
@@ -104,7 +108,31 @@ public class SharePopupWindow extends PopupWindow {
 	public void initShareParams(ShareModel sp) {
 	}
 
+	/**
+	 * Hands the title, summary and link to the platform's own app; where that app is missing the
+	 * user is told so, in the login screen's words.
+	 */
 	public void showShare(Context context, String platform, boolean silent) {
+		String app = "com.tencent.mobileqq", name = "QQ";
+		if ("SinaWeibo".equals(platform)) {
+			app = "com.sina.weibo";
+			name = "新浪微博";
+		} else if (platform.startsWith("Wechat")) {
+			app = "com.tencent.mm";
+			name = "微信";
+		}
+		try {
+			context.getPackageManager().getPackageInfo(app, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			AppContext.toast("请安装" + name);
+			return;
+		}
+		context.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app)
+				.putExtra(Intent.EXTRA_SUBJECT, shareTitle).putExtra(Intent.EXTRA_TEXT, shareText()));
+	}
+
+	private String shareText() {
+		return shareTitle + "\n" + share_summary + "\n" + share_Url;
 	}
 
 	private void showShare(boolean silent, String platform,
@@ -138,12 +166,15 @@ public class SharePopupWindow extends PopupWindow {
 	}
 
 	private void qq() {
+		showShare(context, "QQ", true);
 	}
 
 	private void qzone() {
+		showShare(context, "QZone", true);
 	}
 
 	private void shortMessage() {
+		context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", shareText()));
 	}
 
 	/**

@@ -128,10 +128,8 @@ public class WelfareFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // getWelfareData only posts the request, so finishLoadMore runs before the
-                // response arrives.
+                // The request's answer (or its failure) calls finishLoadMore.
                 getWelfareData(refreshlayout);
-                refreshlayout.finishLoadMore();
             }
         });
     }
@@ -230,6 +228,14 @@ public class WelfareFragment extends BaseFragment {
             public void onError(String message) {
                 AppContext.toast("获取网络数据失败，请检查网络");
                 hideWaitDialog();
+            }
+
+            @Override
+            public void onComplete(String msg) {
+                super.onComplete(msg);
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         }).post();
     }

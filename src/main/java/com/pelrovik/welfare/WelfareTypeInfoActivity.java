@@ -123,7 +123,6 @@ public class WelfareTypeInfoActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 getMoreWelfareData(refreshlayout);
-                refreshlayout.finishLoadMore();
             }
         });
     }
@@ -204,6 +203,14 @@ public class WelfareTypeInfoActivity extends BaseActivity {
             public void onError(String message) {
                 toast("获取网络数据失败，请检查网络");
                 hideWaitDialog();
+            }
+
+            @Override
+            public void onComplete(String msg) {
+                super.onComplete(msg);
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             }
         }).post();
     }

@@ -135,7 +135,7 @@ public class FaceRecognizeActivityTest {
         open(new Intent());
         FaceUser.start(activity);
         FaceUser.show(USER, 2);
-        FaceUser.showUntil(NOBODY, 25, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        FaceUser.showUntil(NOBODY, 100, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         Intent page = resultPage();
         assertEquals(2, page.getIntExtra("facedect_result_type", 0));

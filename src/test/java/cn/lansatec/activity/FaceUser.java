@@ -6,6 +6,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.TextureView;
 
+import cn.lansatec.LansatecFaceSDK;
 import cn.lansatec.camera.CameraInterface;
 
 import com.pelrovik.wxsx.R;
@@ -14,7 +15,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -88,18 +93,49 @@ public final class FaceUser {
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 480, 640);
     }
 
-    /** The camera sees the pose for the given number of frames (one every 130 ms, as the SDK takes them). */
+    /**
+     * The camera sees the pose for the given number of frames, as the SDK takes them: the SDK's
+     * frame thread takes a frame only while it waits in lockPreview.wait() (one handed over while it
+     * is busy is lost), so each frame is handed over when it waits and the next once it has taken
+     * that one and waits again.
+     */
     public static void show(Pose pose, int frames) throws InterruptedException {
         byte[] frame = frame(pose);
         for (int i = 0; i < frames; i++) {
+            Thread thread = LansatecFaceSDK.getInstance().getVideoThread();
+            long waits = waiting(thread, -1);
             shadowOf(CameraInterface.getInstance().getCameraDevice()).invokePreviewCallback(frame);
-            Thread.sleep(130);
+            if (waits >= 0) {
+                waiting(thread, waits);
+            }
         }
+    }
+
+    /**
+     * Waits until the frame thread waits (WAITING, only in lockPreview.wait()) having begun more
+     * than the given number of waits, and gives that number; -1 when there is no such thread.
+     */
+    private static long waiting(Thread thread, long after) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (thread != null && thread.isAlive()) {
+            ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(thread.getId());
+            if (info != null && info.getThreadState() == Thread.State.WAITING && info.getWaitedCount() > after) {
+                return info.getWaitedCount();
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the SDK's frame thread does not take frames");
+            }
+            Thread.sleep(2);
+        }
+        return -1;
     }
 
     /** Frames of the pose until the condition holds (the main looper runs between them). */
     public static void showUntil(Pose pose, int maxFrames, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < maxFrames && !done.call(); i++) {
+        for (int i = 0; !done.call(); i++) {
+            if (i == maxFrames) {
+                throw new AssertionError("not done after " + maxFrames + " frames");
+            }
             show(pose, 1);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -128,53 +164,74 @@ public final class FaceUser {
         idle(4300);
     }
 
-    /** Does the action the step page asks for, then waits for the next step. */
-    public static void doAction(FaceRecognizeActivity activity) throws InterruptedException {
+    /**
+     * Does the action the step page asks for until the step is done, then waits for the next step.
+     * The engine takes the first frame of a head action as the straight pose, and a blink is closed
+     * eyes and then open ones.
+     */
+    public static void doAction(FaceRecognizeActivity activity) throws Exception {
         String ask = activity.face_step_tv.getText().toString();
-        show(USER, 2);
+        show(USER, 1);
+        Pose action;
         switch (ask) {
             case "向左转头":
-                show(USER.turned(-0.35f, 0), 4);
+                action = USER.turned(-0.35f, 0);
                 break;
             case "向右转头":
-                show(USER.turned(0.35f, 0), 4);
+                action = USER.turned(0.35f, 0);
                 break;
             case "缓慢抬头":
-                show(USER.turned(0, -0.35f), 4);
+                action = USER.turned(0, -0.35f);
                 break;
             case "缓慢点头":
-                show(USER.turned(0, 0.35f), 4);
+                action = USER.turned(0, 0.35f);
                 break;
             case "张嘴并保持":
-                show(USER.mouthOpen(), 4);
+                action = USER.mouthOpen();
                 break;
             case "眨眼":
-                show(USER.eyesClosed(), 3);
-                show(USER, 3);
+                show(USER.eyesClosed(), 1);
+                action = USER;
                 break;
             default:
                 throw new AssertionError("unknown step: " + ask);
         }
-        show(USER, 1);
-        idle(2100);
+        showUntil(action, 20, () -> activity.mMainHandler.hasMessages(FaceRecognizeActivity.NEXT_STEP));
+        nextStep(activity);
+    }
+
+    /** Runs the clock on until the pending next step has run. */
+    private static void nextStep(FaceRecognizeActivity activity) {
+        for (int i = 0; i < 50 && activity.mMainHandler.hasMessages(FaceRecognizeActivity.NEXT_STEP); i++) {
+            idle(100);
+        }
     }
 
     /** Opens or closes the mouth for each digit as the page shows it ("张嘴" / "闭嘴"). */
-    public static void readDigits(FaceRecognizeActivity activity, int count, boolean wrongly) throws InterruptedException {
+    public static void readDigits(FaceRecognizeActivity activity, int count, boolean wrongly) throws Exception {
         for (int i = 0; i < count; i++) {
             boolean open = "张嘴".equals(activity.face_step_tv.getText().toString());
-            show(open != wrongly ? USER.mouthOpen() : USER, 4);
+            // The digit is scored from the mouth scores collected until the page moves on.
+            showUntil(open != wrongly ? USER.mouthOpen() : USER, 20, () -> lipsScores() > 0);
             idle(2000);
         }
     }
 
+    /** How many mouth scores LansatecFaceSDK has collected for the current lips digit. */
+    private static int lipsScores() throws ReflectiveOperationException {
+        Field field = LansatecFaceSDK.class.getDeclaredField("perScoreList");
+        field.setAccessible(true);
+        List<?> scores = (List<?>) field.get(null);
+        return scores == null ? 0 : scores.size();
+    }
+
     /** Three actions and the lips digits, from the first action on. */
-    public static void passLiveness(FaceRecognizeActivity activity) throws InterruptedException {
+    public static void passLiveness(FaceRecognizeActivity activity) throws Exception {
         for (int i = 0; i < 3; i++) {
             doAction(activity);
         }
         readDigits(activity, 5, false);
-        idle(2100);
+        nextStep(activity);
     }
 
     /** The NV21 frame (640 x 480, as the sensor gives it) of the pose. */

@@ -1,6 +1,7 @@
 package com.pelrovik.culture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.pelrovik.AccountSession;
+import com.pelrovik.LoginActivity;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
@@ -32,7 +34,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The culture tab (VR preview and strip, magazines, banner, icons, travel card) and the VR list. */
@@ -150,5 +154,24 @@ public class CultureTabTest {
         assertEquals(server.server.baseUrl() + "h5/vr/furongyuan", Steps.url(panorama.findViewById(R.id.vrpanorama_webview)));
         panorama.findViewById(R.id.vr_goback).performClick();
         assertTrue(panorama.isFinishing());
+    }
+
+    @Test
+    public void loginAfterTheMainScreenWasClosedReachesOnlyTheLiveTab() throws Exception {
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().findViewById(R.id.tab_culture).performClick();
+        ServerRule.answered();
+        Object closedTab = closed.get().getFragment(2);
+        closed.pause().stop().destroy();
+
+        MainActivity main = Steps.cultureTab();
+        main.goPowerLevel(0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main)).setup().get();
+        AccountSession.type(login, R.id.login_uname, "13800000001");
+        AccountSession.type(login, R.id.login_psd, "123456");
+        AccountSession.click(login, R.id.login_btn);
+        ServerRule.until(login::isFinishing);
+        ServerRule.answered();
+        assertFalse(EventBus.getDefault().isRegistered(closedTab));
     }
 }

@@ -35,6 +35,7 @@ public final class Steps {
         main.findViewById(R.id.tab_culture).performClick();
         opened.add(main.getFragment(2));
         ServerRule.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.culture_gallery_vr)).getChildCount() > 0);
+        ServerRule.answered();
         settle();
         return main;
     }

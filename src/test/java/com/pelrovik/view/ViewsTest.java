@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pelrovik.AccountSession;
 import com.pelrovik.ServerRule;
 import com.pelrovik.stub.StubServer;
 import com.pelrovik.view.imagebrowser.MyViewPager;
@@ -40,6 +41,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,38 @@ public class ViewsTest {
         assertEquals(Arrays.asList("新浪微博", "微信好友", "微信朋友圈", "QQ", "QQ空间", "短信"), names);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertFalse(popup.isShowing());
+    }
+
+    /** Opens the popup as a caller would and taps a platform. */
+    private static void share(Activity activity, int position) {
+        SharePopupWindow popup = new SharePopupWindow(activity);
+        popup.showShareWindow("标题", "http://img", "摘要", "http://link");
+        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        GridView grid = popup.getContentView().findViewById(R.id.share_gridview);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    @Test
+    public void sharePopupHandsTheLinkToThePlatformsAppOrSaysItIsMissing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        share(activity, 2);
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        share(activity, 4);
+        assertEquals("请安装QQ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        AccountSession.install("com.tencent.mm");
+        share(activity, 2);
+        Intent weChat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, weChat.getAction());
+        assertEquals("com.tencent.mm", weChat.getPackage());
+        assertEquals("标题\n摘要\nhttp://link", weChat.getStringExtra(Intent.EXTRA_TEXT));
+
+        share(activity, 5);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("标题\n摘要\nhttp://link", sms.getStringExtra("sms_body"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.culture.magazine.WebViewActivity;
+import com.pelrovik.stub.StubServer;
 import com.pelrovik.vo.WelfareTypeBean;
 import com.pelrovik.wxsx.R;
 
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -183,13 +185,33 @@ public class WelfareFragmentTest {
         pullUp(() -> shown.getItemCount() == 20);
         pullUp(() -> shown.getItemCount() == 25);
         // past the end: the answer is empty and the list stays as it is
-        pullUp(() -> {
-            Thread.sleep(500);
-            return true;
-        });
+        pullUp(() -> true);
+        ServerRule.answered();
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) expected.add(items.getJSONObject(i).getString("id"));
         assertEquals(expected, shownItems());
+    }
+
+    /** Holds the server's answers on this path until the returned latch is released. */
+    static CountDownLatch holdAnswers(StubServer server, String path) {
+        StubServer.Handler answer = server.handler(path);
+        CountDownLatch release = new CountDownLatch(1);
+        server.route(path, r -> {
+            release.await();
+            return answer.handle(r);
+        });
+        return release;
+    }
+
+    @Test
+    public void pullingUpAgainBeforeTheAnswerAddsThePageOnce() throws Exception {
+        CountDownLatch release = holdAnswers(server.server, "news/get_welfare_content_list");
+        RecyclerView.Adapter<?> shown = list(R.id.rec_welfare_data).getAdapter();
+        pullUp(() -> true);
+        pullUp(() -> true);
+        release.countDown();
+        ServerRule.answered();
+        assertEquals(20, shown.getItemCount());
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +83,19 @@ public class WelfareTypeInfoActivityTest {
         List<String> expected = Arrays.asList("Fl:w01", "Fl:w02", "Fl:w03", "Fl:w04", "Fl:w05", "Fl:w06", "Web:w07",
                 "Fl:w08", "Fl:w09", "Fl:w10", "Fl:w11", "Fl:w12", "HD:a01", "HD:a02");
         assertEquals(expected, shownRows(page));
+    }
+
+    @Test
+    public void pullingUpWhileTheEndIsLoadingAddsThePageOnce() throws Exception {
+        CountDownLatch release = WelfareFragmentTest.holdAnswers(server.server, "news/get_welfare_special_content_list");
+        WelfareTypeInfoActivity page = open("s1");
+        RecyclerView.Adapter<?> shown = ((RecyclerView) page.findViewById(R.id.rec_typeinfo)).getAdapter();
+        ScrollView scroll = (ScrollView) page.findViewById(R.id.sv_refresh);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        ServerRule.until(() -> true);
+        WelfareFragmentTest.pullUp(page.findViewById(R.id.refreshLayout), scroll, () -> true);
+        release.countDown();
+        ServerRule.answered();
+        assertEquals(14, shown.getItemCount());
     }
 }

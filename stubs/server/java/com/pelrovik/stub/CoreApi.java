@@ -40,7 +40,7 @@ public class CoreApi implements StubServer.Api {
         s.route("operate-api/app/get_start_page", r -> {
             if (users(s).of(r) == null) return StubServer.fail("5", "登录已失效");
             JSONObject page = s.seedObject("users").getJSONObject("start_page");
-            return StubServer.ok(page);
+            return StubServer.ok(ConvenienceApi.based(s, page));
         });
     }
 }

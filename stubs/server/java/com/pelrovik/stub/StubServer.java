@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which cannot be had here: a small working HTTP server on the
  * JDK's HttpServer. It answers the form POSTs that the app sends at the paths it uses, in the app's
  * envelope {"status","msg","data","total"}, from state loaded from the seed files in
- * stubs/server/seed and changed by the requests. Run: see README; tests start it in-process.
+ * stubs/server/seed and changed by the requests; picture paths (img/...) get a placeholder made on
+ * request. Run: see README; tests start it in-process.
  */
 package com.pelrovik.stub;
 
@@ -12,6 +13,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,6 +136,10 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** A seed file's content (stubs/server/seed/NAME.json), parsed once; state lives in it. */
     public synchronized Object seed(String name) {
         Object s = seeds.get(name);
@@ -209,6 +221,7 @@ public class StubServer {
             if (h == null && path.isEmpty() && req.params.containsKey("service")) {
                 h = routes.get(req.p("service") + "/" + req.p("method"));
             }
+            if (h == null && path.startsWith("img/")) h = StubServer::picture;
             if (h == null) {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -228,6 +241,28 @@ public class StubServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A placeholder picture for any img/ path: a solid colour from the path, the file's name on it. */
+    private static Raw picture(Req req) throws IOException {
+        String file = req.path.substring(req.path.lastIndexOf('/') + 1);
+        String name = file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file;
+        boolean png = file.endsWith(".png");
+        BufferedImage img = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        Color fill = new Color(req.path.hashCode() & 0xffffff);
+        Graphics2D g = img.createGraphics();
+        g.setColor(fill);
+        g.fillRect(0, 0, 256, 256);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 48));
+        g.setFont(g.getFont().deriveFont(Math.min(48f, 48f * 230 / Math.max(1, g.getFontMetrics().stringWidth(name)))));
+        g.setColor(fill.getRed() * 299 + fill.getGreen() * 587 + fill.getBlue() * 114 > 128000 ? Color.BLACK : Color.WHITE);
+        FontMetrics m = g.getFontMetrics();
+        g.drawString(name, (256 - m.stringWidth(name)) / 2, (256 - m.getHeight()) / 2 + m.getAscent());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, png ? "png" : "jpg", out);
+        return new Raw(png ? "image/png" : "image/jpeg", out.toByteArray());
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -268,6 +268,12 @@ public class PayActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Finishes after starting the bind screen, so going back from binding does not return to
      * payment.

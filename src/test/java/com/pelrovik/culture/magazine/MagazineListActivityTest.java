@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.widget.TextView;
 
 import com.pelrovik.MainActivity;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -33,13 +35,20 @@ public class MagazineListActivityTest {
         Steps.leaveBus();
     }
 
-    @Test
-    public void loadsTenAtATimeInTwoColumnsAndOpensAMagazine() throws Exception {
+    /** The culture tab's 更多 opens the list; its first ten covers are in. */
+    private MagazineListActivity openList() throws Exception {
         MainActivity main = Steps.cultureTab();
         main.findViewById(R.id.btn_more_magazine).performClick();
         MagazineListActivity list = Steps.follow(main, MagazineListActivity.class);
         RecyclerView covers = list.findViewById(R.id.recyclerView_magazine);
         ServerRule.until(() -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void loadsTenAtATimeInTwoColumnsAndOpensAMagazine() throws Exception {
+        MagazineListActivity list = openList();
+        RecyclerView covers = list.findViewById(R.id.recyclerView_magazine);
         assertEquals(2, ((GridLayoutManager) covers.getLayoutManager()).getSpanCount());
 
         Steps.scrollToEnd(covers);
@@ -55,5 +64,17 @@ public class MagazineListActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.server.baseUrl() + "h5/magazine/m13", page.getStringExtra("magazine_link"));
         assertEquals("陕西旅游 2025年第12期", page.getStringExtra("magazine_name"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMagazinesNameShowsWhole() throws Exception {
+        RecyclerView covers = openList().findViewById(R.id.recyclerView_magazine);
+        Steps.settle();
+        TextView name = covers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_magazine);
+        Layout shown = name.getLayout();
+        int lastShown = Math.min(shown.getLineCount(), name.getMaxLines()) - 1;
+        assertEquals(name.getText().length(), shown.getLineEnd(lastShown));
+        assertEquals(0, shown.getEllipsisCount(lastShown));
     }
 }

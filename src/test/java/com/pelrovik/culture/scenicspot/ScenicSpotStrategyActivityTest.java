@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.pelrovik.ServerRule;
 import com.pelrovik.culture.Steps;
@@ -57,5 +61,19 @@ public class ScenicSpotStrategyActivityTest {
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         assertEquals(3, rows.findLastVisibleItemPosition());
         assertTrue(rows.findFirstVisibleItemPosition() > 0);
+    }
+
+    @Test
+    public void anEntrysTextRunsAcrossTheList() throws Exception {
+        JSONObject entry = server.server.seedObject("culture").getJSONArray("scenics").getJSONObject(0)
+                .getJSONArray("gonglueList").getJSONObject(0);
+        ScenicSpotStrategyActivity strategy = Steps.open(ScenicSpotStrategyActivity.class,
+                new Intent().putExtra(ScenicSpotStrategyActivity.GONGLUELIST_KEY, "[" + entry + "]"));
+        Steps.settle();
+        RecyclerView list = strategy.findViewById(R.id.rec_strategy);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView text = row.findViewById(R.id.tv_strategy);
+        assertEquals(list.getWidth(), row.getWidth());
+        assertEquals(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), text.getWidth());
     }
 }

@@ -2,6 +2,7 @@ package com.pelrovik.culture.scenicspot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -78,6 +80,14 @@ public class TravelCardPurchaseTest {
 
     /** 老王 (no card) goes from the tab's card block through the card's spots and info to payment. */
     private PayActivity toPayment() throws Exception {
+        MyTravelCardActivity card = toCard();
+        card.findViewById(R.id.ll_bottom_button).performClick();
+        PayActivity pay = Steps.follow(card, PayActivity.class);
+        assertEquals("99", AccountSession.text(pay, R.id.tv_pay_price));
+        return pay;
+    }
+
+    private MyTravelCardActivity toCard() throws Exception {
         AccountSession.signIn(server.server, "13800000002");
         main = Steps.cultureTab();
         ServerRule.until(() -> AccountSession.text(main, R.id.cl_mtc_cardname).equals("陕西旅游通卡"));
@@ -88,10 +98,7 @@ public class TravelCardPurchaseTest {
         ServerRule.until(() -> AccountSession.text(card, R.id.tv_price).equals("99"));
         X5WebView info = card.findViewById(R.id.iv_mytravelcard_descript);
         assertTrue(shadowOf((WebView) info.getView()).getLastLoadData().data.contains("激活后有效期一年"));
-        card.findViewById(R.id.ll_bottom_button).performClick();
-        PayActivity pay = Steps.follow(card, PayActivity.class);
-        assertEquals("99", AccountSession.text(pay, R.id.tv_pay_price));
-        return pay;
+        return card;
     }
 
     private void confirm(PayActivity pay) {
@@ -137,17 +144,36 @@ public class TravelCardPurchaseTest {
         assertEquals("王建国　　　　　" + LocalDate.now().plusYears(1), AccountSession.text(main, R.id.cl_mytravelcard_propaganda));
     }
 
-    @Test
-    public void paidWeChatCardIsActivatedOnlyWithARealNameAndIdNumber() throws Exception {
-        PayActivity pay = toPayment();
-        confirm(pay);
-        ServerRule.until(() -> "unpaid".equals(lastOrder().getString("state")));
-        // WeChat, standing in here: the billing service tells the server, WeChat answers the app
+    /** WeChat, standing in here: the billing service tells the server, WeChat answers the app. */
+    private void weChatReportsPaid() {
         CultureApi.paymentNotified(server.server, lastOrder().getString("orderNo"));
         WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();
         paid.errCode = 0;
         weChat.onResp(paid);
+    }
+
+    @Test
+    public void aPaymentScreenLeftEarlierOpensNoBindScreen() throws Exception {
+        MyTravelCardActivity card = toCard();
+        card.findViewById(R.id.ll_bottom_button).performClick();
+        ActivityController<PayActivity> left = Robolectric.buildActivity(PayActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        left.pause().stop().destroy();
+        card.findViewById(R.id.ll_bottom_button).performClick();
+        PayActivity pay = Steps.follow(card, PayActivity.class);
+        confirm(pay);
+        ServerRule.until(() -> "未安装微信，订单未支付".equals(AccountSession.toast()));
+        weChatReportsPaid();
+        Steps.follow(pay, MyTravelCardBindActivity.class);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidWeChatCardIsActivatedOnlyWithARealNameAndIdNumber() throws Exception {
+        PayActivity pay = toPayment();
+        confirm(pay);
+        ServerRule.until(() -> "未安装微信，订单未支付".equals(AccountSession.toast()));
+        weChatReportsPaid();
         MyTravelCardBindActivity bind = Steps.follow(pay, MyTravelCardBindActivity.class);
         EditText name = bind.findViewById(R.id.mtc_bind_uname);
         EditText id = bind.findViewById(R.id.mtc_bind_no);

@@ -258,7 +258,7 @@ public class AccountSecurityTest {
         String fresh = "13700000009";
         type(phone, R.id.phone_binding_edit_txt_id, fresh);
         click(phone, R.id.phone_binding_verification_code_btn);
-        ServerRule.until(() -> users().lastCode(fresh) != null);
+        ServerRule.answered();
         type(phone, R.id.txt_verification_code, users().lastCode(fresh).equals("123123") ? "321321" : "123123");
         click(phone, R.id.phone_binding_save_id);
         ServerRule.until(() -> "验证码错误".equals(toast()));

@@ -198,9 +198,9 @@ public class FaceVerificationFlowTest {
         JSONObject session = logIn("1002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_convenience).performClick();
-        View tab = main.getFragment(1).getView();
-        ServerRule.until(() -> withText(tab, "更多") != null);
-        tap(tab, "更多");
+        View shortcuts = main.getFragment(1).getView().findViewById(R.id.rec_shortcut_function);
+        ServerRule.until(() -> withText(shortcuts, "更多") != null);
+        tap(shortcuts, "更多");
         Activity all = Robolectric.buildActivity(AllShortcutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         tap(all.findViewById(R.id.rec_shortcut), "水电缴费");
