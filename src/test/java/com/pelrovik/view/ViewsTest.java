@@ -81,12 +81,18 @@ public class ViewsTest {
         assertTrue(browser.isFinishing());
     }
 
-    @Test
-    public void sharePopupListsThePlatformsAndClosesOnAChoice() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Opens the popup as a caller would. */
+    private static SharePopupWindow sharePopup(Activity activity) {
         SharePopupWindow popup = new SharePopupWindow(activity);
         popup.showShareWindow("标题", "http://img", "摘要", "http://link");
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        return popup;
+    }
+
+    @Test
+    public void sharePopupListsThePlatformsAndClosesOnAChoice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharePopupWindow popup = sharePopup(activity);
         GridView grid = popup.getContentView().findViewById(R.id.share_gridview);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -97,12 +103,9 @@ public class ViewsTest {
         assertFalse(popup.isShowing());
     }
 
-    /** Opens the popup as a caller would and taps a platform. */
+    /** Opens the popup and taps a platform. */
     private static void share(Activity activity, int position) {
-        SharePopupWindow popup = new SharePopupWindow(activity);
-        popup.showShareWindow("标题", "http://img", "摘要", "http://link");
-        popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        GridView grid = popup.getContentView().findViewById(R.id.share_gridview);
+        GridView grid = sharePopup(activity).getContentView().findViewById(R.id.share_gridview);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
