@@ -360,6 +360,7 @@ public class SplashActivity extends AppCompatActivity{
                 TIME--;
                 timeTv.setText("跳过(" + TIME + ")");
                 if (TIME <= 0) {
+                    isFinish = true;
                     gotoActivity();
                 } else {
                     sendMessageDelayed(obtainMessage(0), 1000);
@@ -370,6 +371,8 @@ public class SplashActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
+        isFinish = true;
+        tickHandler.removeCallbacksAndMessages(null);
         super.onBackPressed();
     }
 

@@ -1,6 +1,7 @@
 package com.pelrovik;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.pelrovik.AccountSession.click;
+import static com.pelrovik.AccountSession.dialog;
 import static com.pelrovik.AccountSession.install;
 import static com.pelrovik.AccountSession.nextStarted;
 import static com.pelrovik.AccountSession.sp;
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -215,6 +218,21 @@ public class LoginTest {
         ServerRule.until(set::isFinishing);
         assertEquals("注册成功", toast());
         assertEquals(MD5Utlis.md5Encode("abc12345"), users().byPhone(phone).getString("password"));
+    }
+
+    @Test
+    public void aRefusedPasswordLeavesNoWaitDialog() throws Exception {
+        PassWordSetActivity set = Robolectric.buildActivity(PassWordSetActivity.class).setup().get();
+        click(set, R.id.rp_passwordset_change_pwd);
+        assertEquals("密码不能为空", toast());
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertFalse(dialog().isShowing());
+
+        type(set, R.id.rp_passwordset_newpwd, "abc12345");
+        click(set, R.id.rp_passwordset_change_pwd);
+        assertEquals("密码不一致，请重新输入", toast());
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertFalse(dialog().isShowing());
     }
 
     @Test

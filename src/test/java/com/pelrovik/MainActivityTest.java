@@ -1,5 +1,7 @@
 package com.pelrovik;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -23,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -84,5 +88,26 @@ public class MainActivityTest {
         assertSame(shown.get(0), main.getFragment(2));
         assertTrue(main.findViewById(R.id.tab_culture).isSelected());
         screen.pause().stop().destroy();
+    }
+
+    /** A page on the main screen that asks another screen for a result. */
+    public static class ResultPage extends Fragment {
+        final List<Integer> results = new ArrayList<>();
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            results.add(requestCode);
+        }
+    }
+
+    @Test
+    public void aResultReachesThePageThatAskedForIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ResultPage page = new ResultPage();
+        main.getSupportFragmentManager().beginTransaction().add(page, "result").commitNow();
+        page.startActivityForResult(new Intent(main, LoginActivity.class), 7);
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        assertEquals(Collections.singletonList(7), page.results);
     }
 }

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,18 @@ public class SplashActivityTest {
     public void firstLaunchOfAVersionShowsTheGuideThenMain() throws Exception {
         assertEquals(GuideActivity.class.getName(), launch());
         assertEquals(MainActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertFalse(opened.toString(), opened.contains(GuideActivity.class.getName()) || opened.contains(MainActivity.class.getName()));
     }
 
     @Test

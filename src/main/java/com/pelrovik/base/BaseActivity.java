@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
             PackageManager pm = getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             String pm_Meta = appInfo.metaData.getString(p_key);
-            results = pm_Meta.split(p_divider).length > 1 ? pm_Meta.split(p_divider)[1] : "";
+            results = pm_Meta != null && pm_Meta.split(p_divider).length > 1 ? pm_Meta.split(p_divider)[1] : "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -340,6 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         //网络监测
         if (resultCode == NoNetWorkActivity.NETWORK_NO_REFRESH && requestCode == SHOW_NONETWORK) {
             finish();

@@ -80,7 +80,9 @@ public class UserFragment extends BaseFragment implements BGABanner.Adapter<Imag
         View v = inflater.inflate(R.layout.activity_user, null);
         // Views are bound before registering, so any event handler already finds its fields set.
         ButterKnife.bind(this, v);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         setBtnCircleImageView();
         setBtnAuthentication();

@@ -23,7 +23,7 @@ import com.pelrovik.wxsx.R;
 
 public class NavigationDialog extends Dialog {
 
-    private static NavigationDialog mInstance;
+    private NavigationDialog mInstance;
 
     public NavigationDialog(@NonNull Context context) {
         super(context, R.style.show_dialog);

@@ -246,6 +246,7 @@ public class WXMapCloudLayout extends LinearLayout {
      */
     public void onActivityDestroy(){
         mapView.onDestroy();
+        CloudManager.getInstance().destroy();
         //回收 bitmap 资源
         poiIcon.recycle();
         mCurrentMarker.recycle();

@@ -262,9 +262,12 @@ public class WXMapViewLayout extends LinearLayout {
         if (point == null)
             point = new LatLng(34.223, 108.952);
         this.keywords = keywords;
-        // mPoiSearch always holds the newest search, and onActivityDestroy destroys that one.
-        mPoiSearch = PoiSearch.newInstance();
-        mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
+        // One searcher is made on the first search and reused by the later ones; onActivityDestroy
+        // destroys it.
+        if (mPoiSearch == null) {
+            mPoiSearch = PoiSearch.newInstance();
+            mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
+        }
 
         // This asks for the first page of at most 30 POIs within radius 5000, nearest first.
         PoiNearbySearchOption option = new PoiNearbySearchOption()
@@ -303,6 +306,9 @@ public class WXMapViewLayout extends LinearLayout {
 
         @Override
         public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
+            if (poiDetailResult == null || poiDetailResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                return;
+            }
             View view = LayoutInflater.from(getContext()).inflate(R.layout.map_info_window, null);
             TextView textView = (TextView) view.findViewById(R.id.contentTv);
             textView.setText(poiDetailResult.name + "\n地址：" + poiDetailResult.address);

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.DateUtil;
 import com.pelrovik.convenience.Screens;
+import com.pelrovik.stub.StubServer;
 import com.pelrovik.view.LoadMoreListView;
 import com.pelrovik.vo.Comment;
 import com.pelrovik.wxsx.R;
@@ -108,6 +109,14 @@ public class NewsCommentsActivityTest {
 
     @Test
     public void anArticleWithoutCommentsShowsTheEmptyLine() throws Exception {
+        NewsCommentsActivity page = open("n2", 0);
+        assertEquals(0, page.commentAdapter.getCount());
+        assertNotNull(withText(page.listView, "暂无评论"));
+    }
+
+    @Test
+    public void aListAnsweredWithoutDataShowsTheEmptyLine() throws Exception {
+        server.server.route("articleCommentService/search", r -> StubServer.ok(null, 0));
         NewsCommentsActivity page = open("n2", 0);
         assertEquals(0, page.commentAdapter.getCount());
         assertNotNull(withText(page.listView, "暂无评论"));

@@ -2,6 +2,7 @@ package com.pelrovik.user;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,5 +115,16 @@ public class UserFragmentTest {
         Field page = UserFragment.class.getDeclaredField("currentPage");
         page.setAccessible(true);
         assertEquals("福利", page.get(main.getFragment(4)));
+    }
+
+    @Test
+    public void itsViewMadeAgainStillReloadsOnItsEvents() throws Exception {
+        Fragment me = main.getFragment(4);
+        main.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        tab = me.getView();
+        SharedPreferencesUtils.me().put("nickname", "老王");
+        EventBus.getDefault().post(new LoginedAvaiableEvent(true));
+        assertEquals("老王", text(R.id.user_uname));
     }
 }

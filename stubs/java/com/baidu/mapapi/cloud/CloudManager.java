@@ -2,7 +2,8 @@
  * Stand-in for the Baidu map SDK (com.baidu.mapapi), which is not served here: nearby search in
  * the cloud tables of the stand-in's data file (see com.baidu.mapapi.StandIn). A search needs
  * init(), a key and a known table; it answers the rows within the radius of the centre, nearest
- * first, at most PAGE_SIZE of them, to the registered listener on the main thread.
+ * first, at most PAGE_SIZE of them, to the registered listener on the main thread. destroy() drops
+ * the listener, and searches need init() again.
  */
 package com.baidu.mapapi.cloud;
 
@@ -39,6 +40,11 @@ public class CloudManager {
 
     public void registerListener(CloudListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
     }
 
     public boolean nearbySearch(NearbySearchInfo info) {

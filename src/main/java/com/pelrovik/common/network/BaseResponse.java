@@ -86,7 +86,7 @@ public class BaseResponse implements Serializable {
      * @return
      */
     public <T> List<T> getEntityList(Class<T> clazz) {
-        return getEntityList(clazz, getDataString());
+        return getEntityList(clazz, data != null ? data.toString() : "[]");
     }
 
     /**

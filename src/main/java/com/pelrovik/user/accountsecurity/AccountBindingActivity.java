@@ -256,7 +256,7 @@ public class AccountBindingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         //如果返回为空，则保持原样
-        if (data != null) {
+        if (data != null && data.hasExtra("phonenum")) {
             String phonenum = data.getExtras().getString("phonenum");
             if (phonenum == null || phonenum.equals("")) {
                 txtBindingPhoneNum.setText("未绑定");

@@ -97,10 +97,12 @@ public class PassWordSetActivity extends BaseActivity {
     private void register() {
         if (!StringUtils.isAllNotEmpty(psd.getText().toString())) {
             toast("密码不能为空");
+            hideWaitDialog();
             return;
         }
         if (!psd.getText().toString().equals(psd1.getText().toString())) {
             toast("密码不一致，请重新输入");
+            hideWaitDialog();
             return;
         }
         showWaitDialog();

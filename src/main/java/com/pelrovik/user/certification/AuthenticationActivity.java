@@ -76,7 +76,7 @@ public class AuthenticationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Registered so that a CertificationEvent posted elsewhere redraws the verification
-        // labels.
+        // labels; onDestroy unregisters.
         EventBus.getDefault().register(this);
 
         // For userid 42 and token t this gives BASE_URL + "pay/kaihu?userid=42&token=t".
@@ -153,6 +153,12 @@ public class AuthenticationActivity extends BaseActivity {
     @Subscribe
     public void onEvent(CertificationEvent event) {
         setCertification();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

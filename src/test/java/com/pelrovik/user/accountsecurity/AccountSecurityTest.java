@@ -276,6 +276,17 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void aSignInAppsResultLeavesTheBoundPhoneShown() throws Exception {
+        signIn(server.server, PHONE);
+        AccountBindingActivity binding = Robolectric.buildActivity(AccountBindingActivity.class).setup().get();
+        // a sign-in app answers with its own extras, or with none
+        binding.onActivityResult(10103, Activity.RESULT_OK, new Intent().putExtra("key_action", "action_login"));
+        binding.onActivityResult(10103, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(PHONE, text(binding, R.id.account_bingding_phone_txt_id));
+        assertFalse(binding.isFinishing());
+    }
+
+    @Test
     public void anExpiredSessionIsRenewedByTheStartAndAcceptedAgain() throws Exception {
         signIn(server.server, PHONE);
         users().expire("1001");

@@ -8,16 +8,19 @@ import com.pelrovik.common.util.SharedPreferencesUtils;
 import com.pelrovik.wxsx.R;
 import com.ralterix.lib.webview.webview.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelrovik.AccountSession.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +74,13 @@ public class AuthenticationActivityTest {
         tap(page, R.id.rl_s3_face);
         assertEquals("您已通过人脸识别认证。", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsEvents() {
+        ActivityController<AuthenticationActivity> screen = Robolectric.buildActivity(AuthenticationActivity.class).setup();
+        AuthenticationActivity page = screen.get();
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 }
