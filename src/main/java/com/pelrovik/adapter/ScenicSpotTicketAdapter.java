@@ -57,8 +57,11 @@ public class ScenicSpotTicketAdapter extends RecyclerView.Adapter<ScenicSpotTick
         holder.tvManyPrice1.setText(bean.getDiscountsMember());
         holder.tvManyOtherPrice1.setText(bean.getDiscounts());
         holder.tvManyPeople1.setText(bean.getDiscountsNum());
-        // the tag tells whether the price details are expanded
+        // the tag tells whether the price details are expanded; a recycled holder may come back
+        // collapsed, so block and arrow are set to match the tag
         holder.ivScenicspotS1.setTag(true);
+        holder.llScenicspotPrice1.setVisibility(View.VISIBLE);
+        holder.ivScenicspotS1.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_up_grey));
         // Each bind installs a new listener, so a recycled holder only reacts for its current row.
         holder.ivScenicspotS1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,10 +10,6 @@ public class ScenicSpotBean implements Serializable {
 
     private String imageUrl;
     private String bannerUrl;
-    /**
-     * The nested beans are not Serializable, so Java serialization of this object needs scenicList
-     * to be null or empty.
-     */
     private List<ScenicListBean> scenicList;
 
     public String getImageUrl() {
@@ -43,7 +39,7 @@ public class ScenicSpotBean implements Serializable {
         this.scenicList = scenicList;
     }
 
-    public static class ScenicListBean {
+    public static class ScenicListBean implements Serializable {
 
         private String discountsMember;
         private String name;
@@ -175,7 +171,7 @@ public class ScenicSpotBean implements Serializable {
             this.thumbnail = thumbnail;
         }
 
-        public static class LevelAndTagBean {
+        public static class LevelAndTagBean implements Serializable {
 
             private String flag;
             private String name;

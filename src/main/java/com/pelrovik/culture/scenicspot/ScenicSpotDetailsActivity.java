@@ -53,7 +53,8 @@ public class ScenicSpotDetailsActivity extends BaseActivity {
     public static final String SCENICID_KEY = "scenicid_key";
     public static final String HJCCARD_KEY = "hjccard_key";
     /**
-     * Holds the most recently created instance; it is overwritten on each onCreate.
+     * Holds the most recently created instance; it is overwritten on each onCreate and cleared
+     * when that instance is destroyed.
      */
     public static ScenicSpotDetailsActivity instance = null;
     @BindView(R.id.iv_back)
@@ -494,5 +495,12 @@ public class ScenicSpotDetailsActivity extends BaseActivity {
         // Refetches the status whatever the current authentication level, so a level-0 user can
         // see the badge replaced by the card status.
         getHJCCardStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 }

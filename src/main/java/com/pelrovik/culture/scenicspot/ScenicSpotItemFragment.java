@@ -25,6 +25,7 @@ import com.pelrovik.vo.ScenicSpotDetailBean;
 import com.pelrovik.wxsx.R;
 import com.google.gson.Gson;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,33 +50,43 @@ public class ScenicSpotItemFragment extends BaseFragment {
     private List<ScenicSpotDetailBean.VrListBean> vrbeans;
 
     /**
-     * Type and list are stored in plain fields, not in the arguments Bundle. A fragment re-created
-     * by the system therefore starts with type 0 and null lists.
+     * Type and list are stored in the arguments Bundle, so a fragment re-created by the system
+     * gets them back in onCreate.
      */
     public static ScenicSpotItemFragment newVrInstance(List<ScenicSpotDetailBean.VrListBean> vrbeans) {
         ScenicSpotItemFragment fragment = new ScenicSpotItemFragment();
-        fragment.scenicspot_type = SCENICSPOT_VR;
-        fragment.vrbeans = vrbeans;
+        Bundle args = new Bundle();
+        args.putInt("scenicspot_type", SCENICSPOT_VR);
+        args.putSerializable("vrbeans", (Serializable) vrbeans);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public static ScenicSpotItemFragment newPicInstance(List<String> picbeans) {
         ScenicSpotItemFragment fragment = new ScenicSpotItemFragment();
-        fragment.scenicspot_type = SCENICSPOT_PICTURE;
-        fragment.picbeans = picbeans;
+        Bundle args = new Bundle();
+        args.putInt("scenicspot_type", SCENICSPOT_PICTURE);
+        args.putSerializable("picbeans", (Serializable) picbeans);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public static ScenicSpotItemFragment newVideoInstance(List<ScenicSpotDetailBean.VideoListBean> videobeans) {
         ScenicSpotItemFragment fragment = new ScenicSpotItemFragment();
-        fragment.scenicspot_type = SCENICSPOT_VIDEO;
-        fragment.videobeans = videobeans;
+        Bundle args = new Bundle();
+        args.putInt("scenicspot_type", SCENICSPOT_VIDEO);
+        args.putSerializable("videobeans", (Serializable) videobeans);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        scenicspot_type = getArguments().getInt("scenicspot_type");
+        picbeans = (List<String>) getArguments().getSerializable("picbeans");
+        videobeans = (List<ScenicSpotDetailBean.VideoListBean>) getArguments().getSerializable("videobeans");
+        vrbeans = (List<ScenicSpotDetailBean.VrListBean>) getArguments().getSerializable("vrbeans");
     }
 
     @Override

@@ -60,7 +60,8 @@ public class ScenicSpotListActivity extends BaseActivity {
     private TravelCardInfo travelCardInfo;
 
     /**
-     * Points at the most recently created list activity. It is assigned in onCreate.
+     * Points at the most recently created list activity. It is assigned in onCreate and cleared
+     * when that activity is destroyed.
      */
     public static ScenicSpotListActivity instance;
 
@@ -115,9 +116,8 @@ public class ScenicSpotListActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The request's answer (or its failure) calls finishLoadMore.
                 getScenicSpotList(refreshLayout);
-                // The footer is closed at once, without waiting for the request to finish.
-                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -172,6 +172,14 @@ public class ScenicSpotListActivity extends BaseActivity {
                         toast("景区列表获取失败，请稍后再试");
                         hideWaitDialog();
                     }
+
+                    @Override
+                    public void onComplete(String msg) {
+                        super.onComplete(msg);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 })
                 .post();
     }
@@ -203,6 +211,13 @@ public class ScenicSpotListActivity extends BaseActivity {
         if (event.getStatus()) {
             getHJCCardStatus();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
     private void getHJCCardStatus() {

@@ -93,18 +93,21 @@ public class ScenicSpotStrategyActivity extends BaseActivity {
             // One tab per bean, in list order, which keeps tab index equal to adapter position.
             tlStrategy.addTab(tlStrategy.newTab().setText(bean.getExtKey()));
         }
-        // This runs before the selection listener is added, so it does not scroll the list.
+        // This runs before the selection listener is added, so it does not scroll the list; the
+        // list is scrolled to the same entry once it has its adapter.
         tlStrategy.getTabAt(lastTagIndex).select();
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recStrategy.setLayoutManager(layoutManager);
         adapter = new StrategyAdapter(this, beans);
         recStrategy.setAdapter(adapter);
+        layoutManager.scrollToPosition(lastTagIndex);
 
         tlStrategy.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Navigation 选中对象
                 final int position = tab.getPosition();
+                lastTagIndex = position;
                 // tagFlag的作用：忽略由tab选中引起的滚动停止回调
                 tagFlag = true;
                 // 滚动到指定位置
@@ -118,7 +121,8 @@ public class ScenicSpotStrategyActivity extends BaseActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // After a scroll moved the indicator away, tapping this tab scrolls back.
+                recStrategy.smoothScrollToPosition(tab.getPosition());
             }
         });
 
@@ -163,8 +167,8 @@ public class ScenicSpotStrategyActivity extends BaseActivity {
                 tlStrategy.setScrollPosition(pos, 0f, true);
             }
         }
-        // After this, lastTagIndex tracks the last synced list position, not only the intent's
-        // start index.
+        // After this, lastTagIndex tracks the last synced list position (or tapped tab), not only
+        // the intent's start index.
         lastTagIndex = pos;
     }
 

@@ -27,11 +27,14 @@ public class ShowPicFragment extends BaseFragment {
     private String image;
 
     /**
-     * The image reference is stored directly on the instance rather than in arguments.
+     * The image reference is stored in the arguments, so a fragment re-created by the system
+     * keeps it.
      */
     public static ShowPicFragment newVrInstance(String image) {
         ShowPicFragment showPicFragment = new ShowPicFragment();
-        showPicFragment.image = image;
+        Bundle args = new Bundle();
+        args.putString("image", image);
+        showPicFragment.setArguments(args);
         return showPicFragment;
     }
 
@@ -39,6 +42,7 @@ public class ShowPicFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_showpic, null);
         bind = ButterKnife.bind(this, view);
+        image = getArguments().getString("image");
         initView();
         return view;
     }

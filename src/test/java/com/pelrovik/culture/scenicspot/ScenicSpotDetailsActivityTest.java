@@ -1,6 +1,8 @@
 package com.pelrovik.culture.scenicspot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelrovik.AccountSession;
@@ -29,7 +32,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -129,6 +134,35 @@ public class ScenicSpotDetailsActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.ll_carddata).getVisibility());
     }
 
+    @Test
+    public void ticketRowsLoadedAgainShowTheirPricesAndFoldAtTheFirstTap() throws Exception {
+        ScenicSpotDetailsActivity details = Steps.open(ScenicSpotDetailsActivity.class,
+                new Intent().putExtra("scenicid_key", "s02"));
+        RecyclerView tickets = details.findViewById(R.id.rec_ticket);
+        ServerRule.until(() -> tickets.getAdapter().getItemCount() == 2);
+        Steps.settle();
+        tickets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_scenicspot_s1).performClick();
+        // the page loads again, as when the no-network screen comes back: the rows are bound anew
+        details.initNet();
+        ServerRule.answered();
+        Steps.settle();
+        for (int i = 0; i < 2; i++) {
+            View row = tickets.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ll_scenicspot_price1).getVisibility());
+            row.findViewById(R.id.iv_scenicspot_s1).performClick();
+            assertEquals(View.GONE, row.findViewById(R.id.ll_scenicspot_price1).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLeftDetailsPageIsOffTheBus() throws Exception {
+        ActivityController<ScenicSpotDetailsActivity> left = Robolectric.buildActivity(ScenicSpotDetailsActivity.class,
+                new Intent().putExtra("scenicid_key", "s13")).setup();
+        ServerRule.answered();
+        left.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(left.get()));
+    }
+
     private static RecyclerView tab(List<Fragment> pages, int i) {
         return pages.get(i).getView().findViewById(R.id.rec_scenicspot);
     }
@@ -172,5 +206,39 @@ public class ScenicSpotDetailsActivityTest {
         assertEquals(VRPanoramaActivity.class.getName(), shadowOf(show).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.server.baseUrl() + "h5/vr/bingmayong",
                 EventBus.getDefault().getStickyEvent(VRPanoramaUrlEvent.class).getLinked());
+    }
+
+    /** The media screen of 秦始皇帝陵博物院 (s02), as the details page starts it. */
+    private ActivityController<ScenicSpotShowActivity> media() throws Exception {
+        ScenicSpotDetailsActivity details = Steps.open(ScenicSpotDetailsActivity.class,
+                new Intent().putExtra("scenicid_key", "s02"));
+        ServerRule.until(() -> AccountSession.text(details, R.id.tv_scenicspot_name).length() > 0);
+        details.findViewById(R.id.iv_scenicspot_details).performClick();
+        return Robolectric.buildActivity(ScenicSpotShowActivity.class, next(details)).setup();
+    }
+
+    @Test
+    public void mediaPagesKeepTheirListsWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ScenicSpotShowActivity> show = media();
+        show.recreate();
+        Steps.settle();
+        List<Fragment> pages = show.get().getSupportFragmentManager().getFragments();
+        assertEquals(4, tab(pages, 0).getAdapter().getItemCount());
+        assertEquals(1, tab(pages, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePictureViewerKeepsItsPictureWhenRecreated() throws Exception {
+        ActivityController<ScenicSpotShowActivity> show = media();
+        Steps.settle();
+        RecyclerView pictures = tab(show.get().getSupportFragmentManager().getFragments(), 0);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_scenicspot_picture).performClick();
+        ActivityController<PicViewActivity> viewer = Robolectric.buildActivity(PicViewActivity.class,
+                shadowOf(show.get()).getNextStartedActivity()).setup();
+        viewer.recreate();
+        Fragment shown = viewer.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_picview + ":1");
+        ImageView picture = shown.getView().findViewById(R.id.iv_showpic);
+        ServerRule.until(() -> picture.getDrawable() != null);
+        assertNotEquals(R.drawable.default_img, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelrovik.culture.scenicspot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,19 @@ import com.pelrovik.LoginActivity;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.culture.Steps;
+import com.pelrovik.stub.StubServer;
 import com.pelrovik.wxsx.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The scenic spots of the travel card, ten a page, and the card icon that leads to the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +84,41 @@ public class ScenicSpotListActivityTest {
         list = spots(true);
         list.findViewById(R.id.iv_scenicspot_cord).performClick();
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Holds the server's answers on this path until the returned latch is released. */
+    private CountDownLatch holdAnswers(String path) {
+        StubServer.Handler answer = server.server.handler(path);
+        CountDownLatch release = new CountDownLatch(1);
+        server.server.route(path, r -> {
+            release.await();
+            return answer.handle(r);
+        });
+        return release;
+    }
+
+    @Test
+    public void scrollingToTheEndAgainBeforeTheAnswerAddsThePageOnce() throws Exception {
+        ScenicSpotListActivity list = spots(false);
+        RecyclerView rows = list.findViewById(R.id.rec_scenicspot);
+        ServerRule.until(() -> rows.getAdapter().getItemCount() == 10);
+        CountDownLatch release = holdAnswers("cultural/get_card_scenic_list");
+        Steps.scrollToEnd(rows);
+        rows.scrollBy(0, -200);
+        Steps.scrollToEnd(rows);
+        release.countDown();
+        ServerRule.answered();
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLeftListIsOffTheBus() throws Exception {
+        MainActivity main = Steps.cultureTab();
+        main.findViewById(R.id.culture_travelcard).performClick();
+        ActivityController<ScenicSpotListActivity> left = Robolectric.buildActivity(ScenicSpotListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ServerRule.answered();
+        left.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(left.get()));
     }
 }

@@ -76,4 +76,17 @@ public class ScenicSpotStrategyActivityTest {
         assertEquals(list.getWidth(), row.getWidth());
         assertEquals(row.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), text.getWidth());
     }
+
+    @Test
+    public void opensWithTheListOnTheRequestedEntry() throws Exception {
+        String entries = server.server.seedObject("culture").getJSONArray("scenics").getJSONObject(3)
+                .getJSONArray("gonglueList").toJSONString();
+        ScenicSpotStrategyActivity strategy = Steps.open(ScenicSpotStrategyActivity.class, new Intent()
+                .putExtra(ScenicSpotStrategyActivity.GONGLUELIST_KEY, entries)
+                .putExtra(ScenicSpotStrategyActivity.SHOW_INDEX_KEY, 1));
+        Steps.settle();
+        LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) strategy.findViewById(R.id.rec_strategy)).getLayoutManager();
+        assertEquals(1, ((MyTabLayout) strategy.findViewById(R.id.tl_strategy)).getSelectedTabPosition());
+        assertEquals(1, rows.findFirstVisibleItemPosition());
+    }
 }
