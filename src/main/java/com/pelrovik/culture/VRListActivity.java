@@ -83,9 +83,6 @@ public class VRListActivity extends BaseActivity {
     private void initData(){}
     private void loadMore(){
         getData();
-        // The load-more indicator stops as soon as the request is posted, not when the response
-        // arrives.
-        refreshLayout.finishLoadMore();
     }
     private void getData(){
         // Paging is by count already held: start is mData.size() and each page asks for 10. After
@@ -130,6 +127,14 @@ public class VRListActivity extends BaseActivity {
                             firstLoad = false;
 
                         }
+                    }
+
+                    // The load-more indicator stops when the response (or its failure) arrives, so no
+                    // second request for the same start is sent while this one is pending.
+                    @Override
+                    public void onComplete(String msg) {
+                        super.onComplete(msg);
+                        refreshLayout.finishLoadMore();
                     }
                 }).post();
     }

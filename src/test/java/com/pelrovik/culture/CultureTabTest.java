@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 /** The culture tab (VR preview and strip, magazines, banner, icons, travel card) and the VR list. */
 @RunWith(RobolectricTestRunner.class)
 public class CultureTabTest {
@@ -132,12 +134,33 @@ public class CultureTabTest {
     }
 
     @Test
-    public void loadsTenAtATimeToTheEndAndOpensAPanorama() throws Exception {
+    public void paidCardOpensTheBindScreenUntilLogout() throws Exception {
+        // 1001's card is paid for and not yet activated: status "2"
+        server.server.seedObject("culture").getJSONObject("holders").getJSONObject("1001").put("state", "paid");
+        AccountSession.signIn(server.server, "13800000001");
+        MainActivity main = Steps.cultureTab();
+        main.findViewById(R.id.culture_travelcard).performClick();
+        assertEquals("com.pelrovik.culture.scenicspot.MyTravelCardBindActivity", next(main).getComponent().getClassName());
+
+        EventBus.getDefault().post(new LogoutEvent());
+        main.findViewById(R.id.culture_travelcard).performClick();
+        assertEquals("com.pelrovik.culture.scenicspot.ScenicSpotListActivity", next(main).getComponent().getClassName());
+    }
+
+    /** The culture tab's "more" cell opens the VR list; its first ten rows are in. */
+    private VRListActivity vrList() throws Exception {
         MainActivity main = Steps.cultureTab();
         ((ViewGroup) main.findViewById(R.id.culture_gallery_vr)).getChildAt(5).performClick();
         VRListActivity list = Steps.follow(main, VRListActivity.class);
         RecyclerView rows = list.findViewById(R.id.vrlist_recyclerView);
         ServerRule.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void loadsTenAtATimeToTheEndAndOpensAPanorama() throws Exception {
+        VRListActivity list = vrList();
+        RecyclerView rows = list.findViewById(R.id.vrlist_recyclerView);
 
         Steps.scrollToEnd(rows);
         ServerRule.until(() -> rows.getAdapter().getItemCount() == 14);
@@ -154,6 +177,18 @@ public class CultureTabTest {
         assertEquals(server.server.baseUrl() + "h5/vr/furongyuan", Steps.url(panorama.findViewById(R.id.vrpanorama_webview)));
         panorama.findViewById(R.id.vr_goback).performClick();
         assertTrue(panorama.isFinishing());
+    }
+
+    @Test
+    public void pullingUpAgainBeforeTheNextPageIsInAddsItOnce() throws Exception {
+        VRListActivity list = vrList();
+        RecyclerView rows = list.findViewById(R.id.vrlist_recyclerView);
+        CountDownLatch release = Steps.hold(server.server, "cultural/vr_list");
+        Steps.scrollToEnd(rows);
+        Steps.pullUp(list.findViewById(R.id.vrlist_refreshLayout));
+        release.countDown();
+        ServerRule.answered();
+        assertEquals(14, rows.getAdapter().getItemCount());
     }
 
     @Test

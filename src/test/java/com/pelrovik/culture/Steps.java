@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
+import com.pelrovik.stub.StubServer;
 import com.pelrovik.wxsx.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** What the culture tests do as a user would: open the tab, follow a tap to its screen. */
 public final class Steps {
@@ -58,6 +62,31 @@ public final class Steps {
     public static void scrollToEnd(View content) {
         content.scrollBy(0, 1000000);
         settle();
+    }
+
+    /** A finger pulls the list up from its end (DOWN, two MOVEs, UP), as a user asks for more. */
+    public static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float y = refresh.getHeight() * 0.8f;
+        float[] ys = {y, y - 20, y - 200, y - 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Holds the server's answers on this path until the returned latch is released. */
+    public static CountDownLatch hold(StubServer server, String path) {
+        StubServer.Handler answer = server.handler(path);
+        CountDownLatch release = new CountDownLatch(1);
+        server.route(path, r -> {
+            release.await();
+            return answer.handle(r);
+        });
+        return release;
     }
 
     /** Lets the screen lay out and its short timers run. */

@@ -90,9 +90,9 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 		return fadeTips;
 	}
 	public void resetDatas() {
-		// This replaces the backing list but does not notify, so the views refresh only at the
-		// next updateList.
+		// This replaces the backing list and notifies, so the views no longer bind the old items.
 		attractionsImgListList = new ArrayList<>();
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -88,6 +88,9 @@ public class HistoryActivity extends BaseActivity {
 
     boolean played = false;
 
+    /** True once the player has finished preparing the current file; start is only valid then. */
+    boolean prepared = false;
+
     private String filePath;
 
     @Override
@@ -162,7 +165,11 @@ public class HistoryActivity extends BaseActivity {
                         historyPlayEveryDay.setImageResource(R.drawable.story_play);
                     } else {
                         played = true;
-                        mMediaPlayer.start();
+                        // Before preparation finishes the tap is kept in played and the prepared
+                        // listener starts the audio.
+                        if (prepared) {
+                            mMediaPlayer.start();
+                        }
                         historyPlayEveryDay.setImageResource(R.drawable.story_pause);
                     }
                 } else {
@@ -312,15 +319,16 @@ public class HistoryActivity extends BaseActivity {
                 refreshLayout.finishRefresh(2000);
             }
         });
-        // The next page starts at the adapter's last real position; finishLoadMore(2000) closes
-        // the footer after 2000 ms whether or not the request has returned.
+        // The next page starts at the adapter's last real position; the footer closes when that
+        // page's answer arrives, or after 2000 ms when there is no list yet to add to.
         smartRefreshLayoutAttractions.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (attractionsRecyclerViewAdapter != null) {
                     updateAttractionsRecyclerView(attractionsRecyclerViewAdapter.getRealLastPosition(), attractionsRecyclerViewAdapter.getRealLastPosition() + PAGE_COUNT);
+                } else {
+                    refreshLayout.finishLoadMore(2000);
                 }
-                refreshLayout.finishLoadMore(2000);
             }
         });
         historyAttractionsRecyclerView = (RecyclerView) findViewById(R.id.history_attractions_recyclerview);
@@ -398,6 +406,14 @@ public class HistoryActivity extends BaseActivity {
                     public void onError(String errorMsg) {
                         Toast.makeText(HistoryActivity.this, "获取网络数据失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
+
+                    // The footer closes when the answer (or its failure) arrives, so no second
+                    // request for the same start is sent while this one is pending.
+                    @Override
+                    public void onComplete(String msg) {
+                        super.onComplete(msg);
+                        smartRefreshLayoutAttractions.finishLoadMore();
+                    }
                 }).post();
     }
 
@@ -433,14 +449,28 @@ public class HistoryActivity extends BaseActivity {
         }
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
+                    if (played) {
+                        mp.start();
+                    }
+                }
+            });
         }
         //重置
         mMediaPlayer.reset();
+        prepared = false;
         //设置资源路径
         try {
             mMediaPlayer.setDataSource(filePath);
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that cannot be opened leaves no player, so a tap on play shows the toast.
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
         // prepareAsync returns at once and preparation finishes in the background.
         mMediaPlayer.prepareAsync();
@@ -469,6 +499,7 @@ public class HistoryActivity extends BaseActivity {
             }
             //重置
             mMediaPlayer.reset();
+            prepared = false;
             //设置资源路径
             try {
                 mMediaPlayer.setDataSource(filePath);
@@ -477,6 +508,13 @@ public class HistoryActivity extends BaseActivity {
             }
             mMediaPlayer.prepareAsync();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed some other way than back (rotation, the system): the player is released here.
+        destoryMedia();
+        super.onDestroy();
     }
 
     @Override

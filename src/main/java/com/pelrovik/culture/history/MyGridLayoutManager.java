@@ -56,8 +56,9 @@ public class MyGridLayoutManager extends GridLayoutManager {
         int count = getItemCount();
         int span = getSpanCount();
         // Only the first item of each row or column (i % span == 0) adds to the scrolling axis.
-        // The other axis takes the largest child. For example, 5 vertical items with span 2 and
-        // 100 px each give rows starting at 0, 2 and 4, so the height is 300.
+        // The other axis takes span times the largest child, the cells side by side. For example,
+        // 5 vertical items with span 2 and 100 px each give rows starting at 0, 2 and 4, so the
+        // height is 300 and the width 200.
         for (int i = 0; i < count; i++) {
             measuredDimension = getChildDimension(recycler, i);
             // A null result means the child could not be obtained or measured, so that item adds
@@ -67,12 +68,12 @@ public class MyGridLayoutManager extends GridLayoutManager {
                     if (i % span == 0) {
                         width = width + measuredDimension[0];
                     }
-                    height = Math.max(height, measuredDimension[1]);
+                    height = Math.max(height, measuredDimension[1] * span);
                 } else {
                     if (i % span == 0) {
                         height = height + measuredDimension[1];
                     }
-                    width = Math.max(width, measuredDimension[0]);
+                    width = Math.max(width, measuredDimension[0] * span);
                 }
             }
         }

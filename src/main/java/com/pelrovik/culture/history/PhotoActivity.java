@@ -56,9 +56,14 @@ public class PhotoActivity extends BaseActivity {
      */
     private int mPostion=0;
     /**
-     * True while audio is playing. It decides whether a tap on the play button pauses or starts.
+     * True while audio is playing, or is to start once prepared. It decides whether a tap on the
+     * play button pauses or starts.
      */
     boolean played=false;
+    /**
+     * True once the player has finished preparing the page's audio; start is only valid then.
+     */
+    boolean prepared=false;
     MediaPlayer mMediaPlayer;
     @Override
     public boolean isNeedNet() {
@@ -243,7 +248,11 @@ public class PhotoActivity extends BaseActivity {
                             photoStoryPlay.setImageResource(R.drawable.photo_play);
                         }else{
                             played=true;
-                            mMediaPlayer.start();
+                            // Before preparation finishes the tap is kept in played and the
+                            // prepared listener starts the audio.
+                            if (prepared) {
+                                mMediaPlayer.start();
+                            }
                             photoStoryPlay.setImageResource(R.drawable.photo_pause);
                         }
                     }else{
@@ -254,8 +263,8 @@ public class PhotoActivity extends BaseActivity {
         }
     }
     /**
-     * Resets the play state and icon for each page. An empty path creates no player, so tapping
-     * play shows a toast. An existing player is reused through reset.
+     * Resets the play state and icon for each page. An empty path, or one that cannot be opened,
+     * leaves no player, so tapping play shows a toast. An existing player is reused through reset.
      */
     private void initMediaPlayer(String audioPath){
         played=false;
@@ -263,12 +272,26 @@ public class PhotoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(audioPath)) {
             if (mMediaPlayer == null) {
                 mMediaPlayer = new MediaPlayer();
+                mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        prepared=true;
+                        if (played) {
+                            mp.start();
+                        }
+                    }
+                });
             }
             mMediaPlayer.reset();
+            prepared=false;
             try {
                 mMediaPlayer.setDataSource(audioPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                // Audio that cannot be opened leaves no player, so a tap on play shows the toast.
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+                return;
             }
             mMediaPlayer.prepareAsync();
         }
@@ -284,6 +307,12 @@ public class PhotoActivity extends BaseActivity {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // Destroyed some other way than back (rotation, the system): the player is released here.
+        destoryMedia();
+        super.onDestroy();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

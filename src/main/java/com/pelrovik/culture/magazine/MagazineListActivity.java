@@ -115,10 +115,13 @@ public class MagazineListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
 
                 // The next page starts at the adapter's item count; e.g. with 10 items shown,
-                // start is 10.
-                updateRecyclerView(adapter.getRealLastPosition(), adapter.getRealLastPosition() + PAGE_COUNT);
-                // The footer closes after 2 s whether or not the request has returned.
-                refreshlayout.finishLoadMore(2000);
+                // start is 10. Until the first page is in there is no adapter and nothing to add to.
+                if (adapter != null) {
+                    updateRecyclerView(adapter.getRealLastPosition(), adapter.getRealLastPosition() + PAGE_COUNT);
+                } else {
+                    // No request is sent: the footer closes after 2 s.
+                    refreshlayout.finishLoadMore(2000);
+                }
             }
         });
 
@@ -208,6 +211,14 @@ public class MagazineListActivity extends BaseActivity {
                     @Override
                     public void onError(String errormsg) {
                         Toast.makeText(MagazineListActivity.this, "获取网络数据失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+
+                    // The footer closes when the answer (or its failure) arrives, so no second
+                    // request for the same start is sent while this one is pending.
+                    @Override
+                    public void onComplete(String msg) {
+                        super.onComplete(msg);
+                        refreshLayout.finishLoadMore();
                     }
                 }).post();
 

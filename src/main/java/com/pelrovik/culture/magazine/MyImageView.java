@@ -28,6 +28,7 @@ public class MyImageView extends ImageView {
 		TypedArray aa = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
 		// Reads the first attribute of the MyImageView styleable; 0 when it is not set.
 		ratio = aa.getFloat(0, 0);
+		aa.recycle();
 
         m = ((WindowManager)(getContext()).getSystemService(Context.WINDOW_SERVICE));
         outMetrics = new DisplayMetrics();

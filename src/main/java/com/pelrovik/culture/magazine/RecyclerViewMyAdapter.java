@@ -133,9 +133,9 @@ public class RecyclerViewMyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 重置数据
      */
     public void resetDatas() {
-        // Swaps in an empty list without notifying. The RecyclerView is redrawn at the next
-        // updateList call.
+        // Swaps in an empty list and notifies, so the RecyclerView no longer binds the old items.
         magazineInfoList = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,9 +28,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
 
 /** A history topic (intro, HTML description, shop page, pictures) and its knowledge pictures' pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +48,23 @@ public class ScenicActivityTest {
     @Before
     public void deviceCanPlayAudio() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // and, as a device does, errs on calls made in the wrong state
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
     }
 
     @After
     public void leaveBus() {
+        System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
         Steps.leaveBus();
+    }
+
+    /** Topic t01's knowledge pictures, to be opened at the third, the one with audio. */
+    private Intent thirdPicture() throws Exception {
+        ScenicActivity topic = Steps.open(ScenicActivity.class, new Intent().putExtra("id", "t01"));
+        ServerRule.until(() -> topic.topicDetailInfo != null);
+        ListView pictures = topic.findViewById(R.id.history_scenic_listview_id);
+        pictures.getAdapter().getView(2, null, pictures).findViewById(R.id.history_scenic_item_img).performClick();
+        return shadowOf(topic).getNextStartedActivity();
     }
 
     private ScenicActivity topic(int position) throws Exception {
@@ -137,5 +157,37 @@ public class ScenicActivityTest {
         assertEquals(null, photos.mMediaPlayer);
         photos.findViewById(R.id.history_photo_des_up_btn).performClick();
         assertEquals(View.GONE, box.getVisibility());
+    }
+
+    @Test
+    public void audioThatCannotBeOpenedLeavesNoPlayer() throws Exception {
+        Intent intent = thirdPicture();
+        TopicDetailInfo.HistoryKnowlege third = (TopicDetailInfo.HistoryKnowlege) intent.getParcelableArrayListExtra("historyKnowlegeList").get(2);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(third.getAudio()), new IOException("unreachable"));
+        PhotoActivity photos = Steps.open(PhotoActivity.class, intent);
+        photos.findViewById(R.id.scenic_history_play_photo).performClick();
+        assertEquals("音频不存在", AccountSession.toast());
+    }
+
+    @Test
+    public void playTappedWhileTheAudioPreparesStartsOncePrepared() throws Exception {
+        // streamed audio: preparing takes a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 1000));
+        PhotoActivity photos = Steps.open(PhotoActivity.class, thirdPicture());
+        ImageView play = photos.findViewById(R.id.scenic_history_play_photo);
+        play.performClick();
+        assertEquals(R.drawable.photo_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(photos.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void rotatingTheScreenReleasesItsPlayer() throws Exception {
+        ActivityController<PhotoActivity> screen = Robolectric.buildActivity(PhotoActivity.class, thirdPicture()).setup();
+        Steps.settle();
+        screen.get().findViewById(R.id.scenic_history_play_photo).performClick();
+        MediaPlayer playing = screen.get().mMediaPlayer;
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** All travel magazines, two columns, ten a page; a cover opens the magazine's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,34 @@ public class MagazineListActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.server.baseUrl() + "h5/magazine/m13", page.getStringExtra("magazine_link"));
         assertEquals("陕西旅游 2025年第12期", page.getStringExtra("magazine_name"));
+    }
+
+    @Test
+    public void pullingUpAgainWhileTheNextPageIsSlowAddsItOnce() throws Exception {
+        MagazineListActivity list = openList();
+        RecyclerView covers = list.findViewById(R.id.recyclerView_magazine);
+        CountDownLatch release = Steps.hold(server.server, "cultural/travel_magazine_list");
+        Steps.scrollToEnd(covers);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Steps.pullUp(list.findViewById(R.id.refreshLayoutEx));
+        release.countDown();
+        ServerRule.answered();
+        assertEquals(13, covers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullingUpBeforeTheFirstPageIsInWaitsForIt() throws Exception {
+        MainActivity main = Steps.cultureTab();
+        CountDownLatch release = Steps.hold(server.server, "cultural/travel_magazine_list");
+        main.findViewById(R.id.btn_more_magazine).performClick();
+        MagazineListActivity list = Steps.follow(main, MagazineListActivity.class);
+        try {
+            Steps.pullUp(list.findViewById(R.id.refreshLayoutEx));
+        } finally {
+            release.countDown();
+        }
+        RecyclerView covers = list.findViewById(R.id.recyclerView_magazine);
+        ServerRule.until(() -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 10);
     }
 
     @Test
