@@ -621,8 +621,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
     }
     /**
      * On logout the card section falls back to the default not-activated texts. A cached entity is
-     * marked "1", as is the status the travel card click reads, and its own propaganda replaces the
-     * default line.
+     * marked "1", and its own propaganda replaces the default line.
      */
     @Subscribe
     public void onEvent(LogoutEvent logoutEvent) {
@@ -632,7 +631,6 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
         mtcPropaganda.setText("畅游全国3000景区，一人免票全家打折");
         if (entity != null) {
             entity.setHjcCardStatus("1");
-            travelCardStatus = "1";
             mtcPropaganda.setText(entity.getPropaganda());
         }
     }

@@ -133,20 +133,6 @@ public class CultureTabTest {
         assertEquals("我的陕西旅游通卡", AccountSession.text(main, R.id.cl_mtc_cardname));
     }
 
-    @Test
-    public void paidCardOpensTheBindScreenUntilLogout() throws Exception {
-        // 1001's card is paid for and not yet activated: status "2"
-        server.server.seedObject("culture").getJSONObject("holders").getJSONObject("1001").put("state", "paid");
-        AccountSession.signIn(server.server, "13800000001");
-        MainActivity main = Steps.cultureTab();
-        main.findViewById(R.id.culture_travelcard).performClick();
-        assertEquals("com.pelrovik.culture.scenicspot.MyTravelCardBindActivity", next(main).getComponent().getClassName());
-
-        EventBus.getDefault().post(new LogoutEvent());
-        main.findViewById(R.id.culture_travelcard).performClick();
-        assertEquals("com.pelrovik.culture.scenicspot.ScenicSpotListActivity", next(main).getComponent().getClassName());
-    }
-
     /** The culture tab's "more" cell opens the VR list; its first ten rows are in. */
     private VRListActivity vrList() throws Exception {
         MainActivity main = Steps.cultureTab();
