@@ -146,14 +146,13 @@ public class FaceEnumResult {
 
 	/**
 	 * The 700s are shared. Mouth uses 700-701, head rotation 702-709, blink and lip start at 710,
-	 * speech uses 710-712, snapshot 716-717 and OCR 718.
+	 * speech uses 712, 719 and 720, snapshot 716-717 and OCR 718.
 	 */
 	public static final int EnumLocalDetectMouthOpen = 700; 
 	public static final int EnumLocalDetectMouthOpenTimeOut = 701; 
 	/**
-	 * 710 equals EnumLocalDetectSpeechOk, and the next value, 711, equals
-	 * EnumLocalDetectSpeechFail. Java rejects two case labels with the same value, so getMessage
-	 * has no blink cases and reports 710 and 711 with the speech texts.
+	 * 710 and the next value, 711, are the engine's blink success and timeout codes, each with its
+	 * own case in getMessage.
 	 */
 	public static final int EnumLocalDetectBlinkEye = 710; 
 	public static final int EnumLocalBlinkEyeDetectTimeOut = (EnumLocalDetectBlinkEye + 1); 
@@ -175,11 +174,11 @@ public class FaceEnumResult {
 	public static final int EnumLocalHeadRotateDetectTimeOut = 709;
 
 	/**
-	 * These are literals, not derived from EnumLocalDetectBlinkEye, yet they equal the blink codes
-	 * 710 and 711. A caller cannot tell speech from blink by the number alone.
+	 * These are literals after the OCR code, apart from the blink codes 710 and 711, so a caller
+	 * can tell speech from blink by the number.
 	 */
-	public static final int EnumLocalDetectSpeechOk = 710; 
-	public static final int EnumLocalDetectSpeechFail = 711; 
+	public static final int EnumLocalDetectSpeechOk = 719; 
+	public static final int EnumLocalDetectSpeechFail = 720; 
 	public static final int EnumLocalDetectSpeechTimeOut = 712;
 
 	public static final int EnumLocalSnapshotOk = 716; 
@@ -444,6 +443,12 @@ public class FaceEnumResult {
 			break;
 		case EnumLocalHeadRotateDetectTimeOut:
 			errMsg = "检查到人脸偏转超时";
+			break;
+		case EnumLocalDetectBlinkEye:
+			errMsg = "检查到眨眼";
+			break;
+		case EnumLocalBlinkEyeDetectTimeOut:
+			errMsg = "检查到眨眼超时";
 			break;
 		case EnumLocalDetectSpeechOk:
 			errMsg = "语音识别成功";

@@ -561,7 +561,8 @@ public class LansatecFaceSDK implements Serializable {
 			return;
 		}
 		// Front camera frames are mirrored, and also rotated in portrait, so that dest matches
-		// what the user sees.
+		// what the user sees. Back camera frames are rotated in portrait and copied as they are in
+		// landscape.
 		if (CameraInterface.FACING_FRONT) {
 			if (screenDegree == 90) {
 				ImageUtil.rotateYUV420SP_90R_Mirror(dest, yuv_data, CameraInterface.camera_preview_w, CameraInterface.camera_preview_h);
@@ -571,6 +572,8 @@ public class LansatecFaceSDK implements Serializable {
 		} else {
 			if (screenDegree == 90) {
 				ImageUtil.nv21Rotate(yuv_data, CameraInterface.camera_preview_w, CameraInterface.camera_preview_h, dest, 90);
+			} else {
+				System.arraycopy(yuv_data, 0, dest, 0, dest.length);
 			}
 		}
 		// In portrait the rotated frame is pushed with the rotated (afterR) dimensions.
@@ -665,13 +668,22 @@ public class LansatecFaceSDK implements Serializable {
 				// All -1 values tell the detect callback that frames have stopped.
 				detectCallBack.OnDetectFaceInfo(-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 			}
-			videoThread.interrupt();
-			videoThread = null;
-
+			// Only this thread's own reference is cleared, never a newer thread's.
+			synchronized (LansatecFaceSDK.this) {
+				if (videoThread == Thread.currentThread()) {
+					videoThread.interrupt();
+					videoThread = null;
+				}
+			}
+			// A start that came while this thread was leaving its loop found it still set and was
+			// skipped, so it is made here.
+			if (bDetecting || bRecording || snap_time > 0) {
+				startVideo();
+			}
 		}
 	}
 
-	private int startVideo() {
+	private synchronized int startVideo() {
 		LogUtils.LOGI(TAG, "startVideo");
 		if (null == videoThread) {
 			LogUtils.LOGI(TAG, "null == videoThread");
@@ -860,7 +872,7 @@ public class LansatecFaceSDK implements Serializable {
 				LogUtils.LOGV("OnActionNotStandard", "isHead" + mouthScore);
 			}
 		} else {
-			if (isLips)
+			if (isLips && -2 != mouthScore)
 				perScoreList.add(mouthScore);
 		}
 		// -2 is only counted after setHeadFakeface(true).
@@ -1124,6 +1136,9 @@ public class LansatecFaceSDK implements Serializable {
 		startStep(STEP_LIPS);
 		perScoreList = new ArrayList<Float>();
 		lipsCount = 0;
+		openFrameCount = 0;
+		closeFrameCount = 0;
+		totalFrameCount = 0;
 		lipsSequence = getRandomNumber(size);
 		runnable = new Runnable() {
 			@Override

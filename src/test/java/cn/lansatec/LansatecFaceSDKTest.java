@@ -2,9 +2,12 @@ package cn.lansatec;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.view.TextureView;
 
 import cn.lansatec.activity.FaceUser;
+import cn.lansatec.callback.DetectCallBack;
 import cn.lansatec.callback.OCRCallBack;
 import cn.lansatec.callback.RecognizeCallBack;
 import cn.lansatec.callback.UserVerifyCallBack;
@@ -17,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -149,6 +153,66 @@ public class LansatecFaceSDKTest {
         String head = new String(Files.readAllBytes(video.toPath()), 0, 40, StandardCharsets.ISO_8859_1);
         assertTrue(head, head.startsWith("YUV4MPEG2 W480 H640 F25:1"));
         assertTrue(video.length() > 2 * 480 * 640 * 3 / 2);
+    }
+
+    @Test
+    public void backCameraInLandscapeTakesTheCameraFrames() throws Exception {
+        RuntimeEnvironment.setQualifiers("land");
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(1, info);
+        sdk.startCapture(1, new TextureView(RuntimeEnvironment.getApplication()));
+        sdk.startPreview();
+        File shot = new File(tmp.getRoot(), "back.jpg");
+        AtomicInteger snap = new AtomicInteger();
+        sdk.snapShot(shot.getPath(), 3000, snap::set);
+        FaceUser.showUntil(NOBODY, 100, () -> snap.get() != 0);
+        assertEquals(716, snap.get());
+        Bitmap bitmap = BitmapFactory.decodeFile(shot.getPath());
+        assertEquals(640, bitmap.getWidth());
+        // nobody in front of the camera: the dark background, neither an empty nor an earlier frame
+        int centre = bitmap.getPixel(320, 240);
+        assertTrue(Integer.toHexString(centre), Color.red(centre) < 60 && Color.green(centre) < 60);
+    }
+
+    /** One lips digit read with the pose, until the reading has ended. */
+    private void readOneDigit(FaceUser.Pose pose) throws Exception {
+        sdk.startLipsDetect(1, 2000);
+        FaceUser.showUntil(pose, 20, () -> LansatecFaceSDK.perScoreList.size() >= 2);
+        while (LansatecFaceSDK.isLips) {
+            FaceUser.idle(500);
+        }
+    }
+
+    @Test
+    public void aSecondLipsReadingIsJudgedOnItsOwnFrames() throws Exception {
+        AtomicInteger notStandard = new AtomicInteger();
+        LansatecFaceSDK.setDetectCallBack(new DetectCallBack() {
+            @Override
+            public void OnDetectFaceInfo(int x, int y, int width, int height, float a, float b, float c, float d, float e, float f, float g, float h) {
+            }
+
+            @Override
+            public void OnDetectFaceStatus(int status) {
+            }
+
+            @Override
+            public void OnActionNotStandard() {
+                notStandard.incrementAndGet();
+            }
+        });
+        cameraOn();
+        sdk.startDetectFace();
+        readOneDigit(USER.mouthOpen());
+        assertEquals("a mouth open all along is not standard", 1, notStandard.get());
+        readOneDigit(USER);
+        assertEquals("a mouth closed all along is not standard", 2, notStandard.get());
+    }
+
+    @Test
+    public void blinkCodesReadAsBlinkNotAsSpeech() {
+        assertEquals("检查到眨眼", FaceEnumResult.getMessage(710));
+        assertEquals("检查到眨眼超时", FaceEnumResult.getMessage(711));
     }
 
     @Test

@@ -585,15 +585,18 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         // isStop makes the handler drop NEXT_STEP, so a delayed step cannot resume the flow after
-        // the screen is hidden.
+        // the screen is hidden; a pending one is removed too, so it cannot run after onResume.
         isStop = true;
+        mMainHandler.removeMessages(NEXT_STEP);
 
         lansatecFaceSDK.stopRecord();
         isFristDetectFace = false;
         if (faceTimerRunnable != null) {
             mMainHandler.removeCallbacks(faceTimerRunnable);
         }
-        sndPool.stop(currentStreamID);
+        // currentStreamID holds a sample id, not the id of the playing stream, so the playing prompt
+        // is paused through the pool.
+        sndPool.autoPause();
         lansatecFaceSDK.stopDetectFace();
     }
 
@@ -880,6 +883,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 case START_LIVING_LIPS: //开始数唇型
                     face_step_procress.setMax(100);
                     face_step_procress.setProgress(0);
+                    lipsPbScore = 0;
                     mViewPager.setCurrentItem(mCurrentItem, true);
                     // Lip scores arrive through onLipsResult. The bar max is 100 so that the
                     // running total can be shown directly.

@@ -131,6 +131,19 @@ public class FaceRecognizeActivityTest {
     }
 
     @Test
+    public void lipsReadAfterLeavingAndReturningCountOnlyTheirOwnScore() throws Exception {
+        open(new Intent().putExtra(FaceRecognizeActivity.KEY_DISCRETE_OPEN, false));
+        FaceUser.start(activity);
+        FaceUser.readDigits(activity, 5, false);
+        controller.pause().stop();
+        controller.restart().resume();
+
+        FaceUser.start(activity);
+        FaceUser.readDigits(activity, 5, true);
+        assertEquals(1, resultPage().getIntExtra("facedect_result_type", 0));
+    }
+
+    @Test
     public void faceLeavingDuringAnActionIsNotStandardAndRestartGoesBackToTheIntro() throws Exception {
         open(new Intent());
         FaceUser.start(activity);

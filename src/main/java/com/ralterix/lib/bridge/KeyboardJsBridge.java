@@ -61,6 +61,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     keyboard.setKeyboardStateListener(stateListener);
                     keyboard.showKeyboard();
                 } catch (JSONException e) {
+                    pendingCount--;
                     e.printStackTrace();
                 }
             }
@@ -94,6 +95,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     keyboard.setKeyboardStateListener(stateListener);
                     keyboard.showKeyboard();
                 } catch (JSONException e) {
+                    pendingCount--;
                     e.printStackTrace();
                 }
             }
@@ -128,6 +130,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     keyboard.showKeyboard();
 
                 } catch (JSONException e) {
+                    pendingCount--;
                     e.printStackTrace();
                 }
             }
@@ -161,6 +164,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     keyboard.setKeyboardStateListener(encryptedStateListener);
                     keyboard.showKeyboard();
                 } catch (JSONException e) {
+                    pendingCount--;
                     e.printStackTrace();
                 }
             }
@@ -189,6 +193,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     keyboard.setKeyboardStateListener(encryptedStateListener);
                     keyboard.showKeyboard();
                 } catch (JSONException e) {
+                    pendingCount--;
                     e.printStackTrace();
                 }
             }
@@ -227,7 +232,9 @@ public class KeyboardJsBridge extends BridgeBase {
             }
             String javascript="javascript:"+callbackFunc+"('"+tip+"','"+ encryptedInput.toString() +"')";
             if(randKey.equals(KeyUtils.defaultKey())){
-                javascript = "javascript:"+callbackFunc.replace("@",safeKeyboard.getInputText());
+                // The typed text goes inside the page's quoted argument, so its quotes, backslashes and percent signs are escaped.
+                String typed = safeKeyboard.getInputText().replace("\\","\\\\").replace("'","\\'").replace("\"","\\\"").replace("%","\\x25");
+                javascript = "javascript:"+callbackFunc.replace("@",typed);
             }
             webView.loadUrl(javascript);
         }

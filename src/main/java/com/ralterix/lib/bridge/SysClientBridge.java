@@ -24,19 +24,23 @@ import com.ralterix.lib.security.InputCipher;
 import com.ralterix.lib.security.KeyUtils;
 import com.brinevik.logs.Logs;
 
+import java.lang.ref.WeakReference;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SysClientBridge extends BridgeBase {
     public static final String interfaceName = "SysClientJs";
-    private static Activity activity;
-    private static WebView webView;
+    private Activity activity;
+    private WebView webView;
     private LinearLayout titleBar;
     private ImageView leftButtonView;
     private TextView titleView;
     private Button rightButtonView;
     private WaitingDialog waitDialog;
     private static String faceCallback;
+    // The page that asked for face recognition, which gets the result; weak, so it does not keep a closed page.
+    private static WeakReference<SysClientBridge> faceBridge;
     private AlertDialog.Builder alertBuilder;
     private AlertDialog.Builder chooseAlertBuilder;
     JSONObject rightButtonJson;
@@ -229,7 +233,9 @@ public class SysClientBridge extends BridgeBase {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    chooseAlertBuilder.show();
+                    if (!activity.isFinishing()) {
+                        chooseAlertBuilder.show();
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -278,6 +284,7 @@ public class SysClientBridge extends BridgeBase {
         try {
             JSONObject paramsJson = new JSONObject(klddd);
             faceCallback = paramsJson.getString("callback");
+            faceBridge = new WeakReference<SysClientBridge>(this);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -309,7 +316,7 @@ public class SysClientBridge extends BridgeBase {
             String key = params.getString("text");
             String randKey = params.getString("key");
             encryptedText = InputCipher.encrypt(key, KeyUtils.generateKey(randKey.getBytes()));
-            handler.sendEmptyMessage(1);
+            handler.obtainMessage(1, new String[]{callbackFunc, encryptedText}).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -320,16 +327,22 @@ public class SysClientBridge extends BridgeBase {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                webView.loadUrl("javascript:" + callbackFunc + "('" + encryptedText + "')");
+                // Each message carries its own callback and cipher text, so a second call cannot overwrite the first.
+                String[] result = (String[]) msg.obj;
+                webView.loadUrl("javascript:" + result[0] + "('" + result[1] + "')");
             }
         }
     };
 
     public static void sendFaceResult(final String s){
-        activity.runOnUiThread(new Runnable() {
+        final SysClientBridge bridge = faceBridge == null ? null : faceBridge.get();
+        if (bridge == null) {
+            return;
+        }
+        bridge.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:"+faceCallback+"('"+s+"')");
+                bridge.webView.loadUrl("javascript:"+faceCallback+"('"+s+"')");
             }
         });
     }

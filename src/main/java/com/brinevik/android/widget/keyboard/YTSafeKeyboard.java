@@ -260,6 +260,7 @@ public class YTSafeKeyboard extends Dialog {
 					| WindowManager.LayoutParams.FLAG_SECURE
 					| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+			setCanceledOnTouchOutside(false);
 		} else {
 			// The flags are assigned rather than OR'd, so switching modes through setModalMode
 			// drops the previous mode's flags. Modal mode dims the background to 0.3 and cancels
@@ -403,9 +404,9 @@ public class YTSafeKeyboard extends Dialog {
 
 	public String getInputText() {
 		// Always reads the buffer without the key, then passes it through the configured encryptor
-		// if one exists.
+		// if one exists and this keyboard encrypts its input.
 		String text = inputBuffer.getText(false);
-		if (configuration.encryptor != null) {
+		if (encrypt && configuration.encryptor != null) {
 			text = configuration.encryptor.encrypt(text);
 		}
 		return text;

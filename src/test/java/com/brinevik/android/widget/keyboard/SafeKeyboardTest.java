@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,6 +184,38 @@ public class SafeKeyboardTest {
     }
 
     @Test
+    public void moneyKeyboardTakesAShorterAmountAndKeepsItsCapWithTheCursorAtTheEnd() {
+        sys.showMoneyKeyBoard("{\"text\":\"\",\"id\":\"amt\",\"callback\":\"setAmt('@')\"}");
+        YTSafeKeyboard money = (YTSafeKeyboard) shown();
+        money.setInputText("12.5", 10);
+        type("0");
+        assertEquals("an amount below the maximum length is taken", "javascript:setAmt('12.50')", page());
+        key(R.id.btnNumBoardDel).performClick();
+        // too long for 5, so only the cursor moves: to the end of "12.5"
+        money.setInputText("12.505", 5, 4);
+        for (int i = 0; i < 4; i++) key(R.id.btnNumBoardDel).performClick();
+        assertEquals("javascript:setAmt('')", page());
+        type("123456789012");
+        assertEquals("ten integer digits at most", "javascript:setAmt('1234567890')", page());
+    }
+
+    @Test
+    public void plainKeyboardGivesPlainTextThoughAnEncryptorIsConfigured() throws Exception {
+        Field field = YTSafeKeyboard.class.getDeclaredField("configuration");
+        field.setAccessible(true);
+        YTKeyboardConfiguration config = (YTKeyboardConfiguration) field.get(null);
+        config.encryptor = text -> "enc(" + text + ")";
+        try {
+            keys.showNumberKeyboard("{\"length\":4,\"id\":\"card\",\"callback\":\"setVal('@')\"}");
+            YTSafeKeyboard number = (YTSafeKeyboard) shown();
+            type("12");
+            assertEquals("12", number.getInputText());
+        } finally {
+            config.encryptor = null;
+        }
+    }
+
+    @Test
     public void idCardKeyboardHasTheXKey() {
         keys.showIDCKeyboard("{\"text\":\"6101\",\"length\":18,\"id\":\"idno\",\"callback\":\"setId('@')\"}");
         shown();
@@ -222,5 +255,15 @@ public class SafeKeyboardTest {
         key(R.id.btnAbcBoardOk).performClick();
         assertFalse(board.isShowing());
         assertEquals("javascript:_triggerFunction()", page());
+    }
+
+    @Test
+    public void loginPasswordQuoteAndBackslashStayInsideThePageArgument() {
+        sys.showAllKeyBoard("{\"length\":8,\"id\":\"pwd\",\"callback\":\"setPwd('@')\"}");
+        shown();
+        key(R.id.btnAbcBoardChangeSign).performClick();
+        touch(R.id.key_board_sign_11);
+        touch(R.id.key_board_sign_23);
+        assertEquals("javascript:setPwd('\\'\\\\')", page());
     }
 }

@@ -162,6 +162,39 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void chooseAlertIsNotShownOnAClosingPage() {
+        page.finish();
+        sys.alertChooseInfo("{\"title\":\"解绑\",\"msg\":\"确定解绑此卡？\",\"ok_text\":\"解绑\",\"ok_func\":\"unbind('6225')\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert == null || !alert.isShowing());
+    }
+
+    @Test
+    public void eachPageKeepsItsOwnBridge() {
+        WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra(WebViewActivity.LOADURL, URL)).setup().get();
+        sys.getPayState("http://127.0.0.1/app/pay/state");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void twoQuickEncryptionsEachReachTheirOwnCallback() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        sys.encryptKeyData("{\"callback\":\"onA\",\"text\":\"12\",\"key\":\"k3y9Q2zP\"}");
+        sys.encryptKeyData("{\"callback\":\"onB\",\"text\":\"34\",\"key\":\"k3y9Q2zP\"}");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        String first = shadowOf(web).getLastLoadedUrl();
+        assertTrue(first, first.startsWith("javascript:onA('"));
+        assertEquals("1", des(first.substring("javascript:onA('".length(), "javascript:onA('".length() + 16), "k3y9Q2zP"));
+        String second = lastJs();
+        assertTrue(second, second.startsWith("javascript:onB('"));
+        assertEquals("3", des(second.substring("javascript:onB('".length(), "javascript:onB('".length() + 16), "k3y9Q2zP"));
+    }
+
+    @Test
     public void pageDataIsEncryptedUnderThePagesKey() throws Exception {
         sys.encryptTransData("{\"gParam\":\"{\\\"data\\\":\\\"6225880112345678\\\",\\\"_callback\\\":\\\"onEnc\\\"}\",\"key\":\"a1b2c3d4\"}");
         String js = lastJs();

@@ -52,6 +52,14 @@ class SignTouchListener implements View.OnTouchListener {
             owner.setKeyHighlight(owner.selectedButton, false);
             owner.selectedButton = null;
             break;
+
+        case MotionEvent.ACTION_CANCEL:
+            // A cancelled gesture sends nothing, but the preview and the highlight go as on release.
+            if (owner.preview != null)
+                owner.preview.dismiss();
+            owner.setKeyHighlight(owner.selectedButton, false);
+            owner.selectedButton = null;
+            break;
         }
         // Always consumes the event, so the board view's own click handling does not also fire.
         return true;

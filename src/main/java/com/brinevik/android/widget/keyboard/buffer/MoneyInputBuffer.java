@@ -116,7 +116,8 @@ public class MoneyInputBuffer implements InputBuffer {
 	@Override
 	public void setCursor(int position) {
 		
-		setPosition(position, 2);
+		// The position counts the whole text; past the point it stays at the end of the integer part.
+		setPosition(hasDecimalPoint ? Math.min(position, integerLength) : position, 2);
 	}
 
 	public void setPosition(int integer, int decimal) {
@@ -198,7 +199,7 @@ public class MoneyInputBuffer implements InputBuffer {
 	@Override
 	public void setInputText(String input, int maxByteLen) {
 		
-		if (input.length() != maxByteLen) return;
+		if (input.length() > maxByteLen) return;
 		
 		String[] ss = input.split("\\.");
 		
