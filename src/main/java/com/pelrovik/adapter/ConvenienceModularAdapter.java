@@ -127,12 +127,15 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
             if (bannerList != null && bannerList.size() > 0) {
                 setBanner(holder.bannerBottom, bannerList);
             }
+            holder.llData.setVisibility(View.GONE);
         } else {
             ConenienceBean bean = modulars.get(1);
             List<ConenienceBean.BannerListBean> bannerList = bean.getBannerList();
             List<ConenienceBean.ItemBean> item = bean.getItem();
             if (position == 1) {
                 setBanner(holder.bannerBottom, bannerList);
+            } else {
+                holder.bannerBottom.setVisibility(View.GONE);
             }
             // item.size() >= position keeps position - 1 a valid index.
             if (item != null && item.size() >= position) {
@@ -210,6 +213,8 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
                     }
                 });
             }
+        } else {
+            holder.llModular2.setVisibility(View.GONE);
         }
     }
 

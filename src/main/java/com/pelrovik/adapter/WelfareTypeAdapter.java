@@ -79,9 +79,9 @@ public class WelfareTypeAdapter extends RecyclerView.Adapter<WelfareTypeAdapter.
             holder.tvTag.setVisibility(View.GONE);
         } else {
             holder.tvTag.setVisibility(View.VISIBLE);
-            // The tag's background must be a GradientDrawable, or this cast throws. That same
-            // drawable is recolored and set back.
-            GradientDrawable drawable = (GradientDrawable) holder.tvTag.getBackground();
+            // The tag's background must be a GradientDrawable, or this cast throws. It is made
+            // private to this view first, so recoloring it leaves the other tags' backgrounds alone.
+            GradientDrawable drawable = (GradientDrawable) holder.tvTag.getBackground().mutate();
             int bC;
             int fC;
             // If either color is null or cannot be parsed, both background and text fall back to

@@ -105,8 +105,9 @@ public class GovernmentDataActivity extends BaseActivity {
                     public void onSuccess(CommonResponse response) {
                         hideWaitDialog();// 隐藏等待对话框
                         bean = new Gson().fromJson(response.getDataString(), GovernmentDataBean.class);
-                        // The notice body is wrapped by getHtmlData and loaded as UTF-8 HTML.
-                        webView.loadData(getHtmlData(bean.getContent()), "text/html;charset=utf-8", "utf-8");
+                        // The notice body is wrapped by getHtmlData and loaded as UTF-8 HTML, as it
+                        // is: a base URL keeps '#' and '%' from being read as URL syntax.
+                        webView.loadDataWithBaseURL(null, getHtmlData(bean.getContent()), "text/html", "utf-8", null);
                         tvTitle.setText(bean.getName());
                         if (bean.isIsRef()) {//可以跳转
                             tvOk.setVisibility(View.VISIBLE);

@@ -124,4 +124,10 @@ public class QueryAccumulationFundActivity extends BaseActivity {
             countDownTimer.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

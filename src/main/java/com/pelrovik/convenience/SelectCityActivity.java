@@ -140,9 +140,10 @@ public class SelectCityActivity extends BaseActivity {
     private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // The check ignores event.getAction(), so it runs for every key event with these
-            // codes. Returning true consumes them all.
+            // Only the key-down searches; returning true consumes every key event with these
+            // codes.
             if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 InputMethodManager manager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 if (manager.isActive()) {

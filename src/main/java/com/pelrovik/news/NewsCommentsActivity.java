@@ -42,7 +42,7 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
     CommentAdapter commentAdapter;
     /**
      * True while a pull-to-refresh request is pending. It switches search() between refresh and
-     * page mode and is cleared when a response arrives.
+     * page mode when a request is sent and is cleared when the refresh's response arrives.
      */
     Boolean refreshFlag = false;
     LinkedList<Comment> commentList = new LinkedList<Comment>();
@@ -115,6 +115,7 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
      * as maxTime, or no position at all when the list is empty. Otherwise it sends pageNum.
      */
     public synchronized void search() {
+        final boolean refresh = refreshFlag;
         RequestWrapper wrapper = new RequestWrapper("articleCommentService", "search").param("article_id", newsId)
                 .param("pageSize", "20").result(new RequestCallback(this) {
                     @Override
@@ -129,7 +130,7 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
                                     ) {
                                 // Refresh results go in at the head of the list and page results
                                 // at the tail.
-                                if (refreshFlag) {
+                                if (refresh) {
                                     commentList.addFirst(newsInfo);
                                 } else {
                                     commentList.addLast(newsInfo);
@@ -137,14 +138,15 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
                             }
                             commentAdapter.notifyDataSetChanged();
                             // A refresh response must not move the page cursor.
-                            if (!refreshFlag) {
+                            if (!refresh) {
                                 pageNum++;
                             }
                         }
                         listView.judgeLoadFinish(totalCount);
-                        // Reset even when the response is unsuccessful, so a later swipe can
-                        // refresh again.
-                        refreshFlag = false;
+                        // Reset by the refresh's own response, so a later swipe can refresh again.
+                        if (refresh) {
+                            refreshFlag = false;
+                        }
                         if (commentList.size() < 1) {
                             listView.setDividerHeight(0);
                             // Removing before adding keeps at most one empty footer attached.

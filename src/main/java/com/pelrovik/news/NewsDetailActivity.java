@@ -446,7 +446,11 @@ public class NewsDetailActivity extends BaseActivity {
                             // given to the adapter.
                             relationnews.clear();
                             relationnews.addAll(newsDetail.relationnews) ;
-                            if (newsDetail.relationnews.size()>3){
+                            newsAdapter.notifyDataSetChanged();
+                            // The footer is taken off before it is added again, and stays off once
+                            // the user has expanded the list.
+                            newsRelateListView.removeFooterView(footerView);
+                            if (newsDetail.relationnews.size()>3 && newsAdapter.isLimit){
                                 newsRelateListView.addFooterView(footerView);
                             }
                         }

@@ -311,7 +311,8 @@ public class WelfareFragment extends BaseFragment {
             @Override
             public void onSuccess(CommonResponse response) {
                 hideWaitDialog();
-                if (response != null && response.data != null) {
+                // After onDestroyView the banner is unbound (null) and the answer is dropped.
+                if (response != null && response.data != null && banner != null) {
                     String s = response.getDataString();
                     // entity is replaced before setPages, so clicks index the list now shown.
                     entity = new Gson().fromJson(s, new TypeToken<List<WelfareBannerBean>>() {
@@ -370,7 +371,7 @@ public class WelfareFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("magazine_link", dianshang);
-        bundle.putString("magazine_name", "实惠福利");
+        bundle.putString("magazine_name", name);
         intent.putExtras(bundle);
         startActivity(intent);
     }

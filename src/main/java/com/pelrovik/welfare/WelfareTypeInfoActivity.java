@@ -151,8 +151,9 @@ public class WelfareTypeInfoActivity extends BaseActivity {
                     if (bean != null) {
                         // The header's content list becomes the paging cursor. Example: 10 items
                         // returned means the next pull-up asks for start=10, offset=20. The adapter
-                        // gets its own copy, so that a loaded page is added to each list once.
-                        dataBeans = bean.getContentList();
+                        // gets its own copy, so that a loaded page is added to each list once. A
+                        // header without a content list leaves the cursor empty.
+                        dataBeans = bean.getContentList() != null ? bean.getContentList() : new ArrayList<WelfareInfoDateBean.ContentListBean>();
                         dataAdapter.setBeans(new ArrayList<>(dataBeans));
                         tvTypeinfoName.setText(bean.getSpecial_name());
                         tvTypeinfoData.setText(bean.getSpecial_content());
@@ -229,7 +230,7 @@ public class WelfareTypeInfoActivity extends BaseActivity {
         Intent intent = new Intent(this, WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("magazine_link", dianshang);
-        bundle.putString("magazine_name", "实惠福利");
+        bundle.putString("magazine_name", name);
         intent.putExtras(bundle);
         startActivity(intent);
     }

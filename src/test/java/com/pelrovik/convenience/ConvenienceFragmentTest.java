@@ -162,4 +162,22 @@ public class ConvenienceFragmentTest {
         Intent more = next(main);
         assertEquals(5, JSON.parseArray(more.getStringExtra("list_shortcuts_key")).size());
     }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRowReboundForAnotherRowShowsOnlyThatRowsParts() throws Exception {
+        openTab();
+        RecyclerView modules = (RecyclerView) tab.findViewById(R.id.rec_modular);
+        RecyclerView.Adapter adapter = modules.getAdapter();
+        // row 1 (module 1's banner, "交通出行" with four tiles) reused for row 2 ("生活缴费", two tiles)
+        RecyclerView.ViewHolder row = modules.findViewHolderForAdapterPosition(1);
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.banner_bottom).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_modular2).getVisibility());
+        // row 0 (a module with its tiles) reused for the last row: module 2's banner alone
+        row = modules.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_data).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.banner_bottom).getVisibility());
+    }
 }

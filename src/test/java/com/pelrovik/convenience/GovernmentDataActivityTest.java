@@ -50,7 +50,7 @@ public class GovernmentDataActivityTest {
         GovernmentDataActivity page = open("g01");
         assertEquals("办事指南", text(page, R.id.tv_title));
         X5WebView web = (X5WebView) page.findViewById(R.id.webView);
-        String html = shadowOf((WebView) web.getView()).getLastLoadData().data;
+        String html = shadowOf((WebView) web.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("市民中心办事指南"));
 
         TextView ok = (TextView) page.findViewById(R.id.tv_ok);
@@ -74,5 +74,14 @@ public class GovernmentDataActivityTest {
         assertNull(next(noLink));
 
         assertEquals(View.GONE, open("g04").findViewById(R.id.tv_ok).getVisibility());
+    }
+
+    @Test
+    public void aNoticeWithHashAndPercentReachesThePageWhole() throws Exception {
+        String body = "<p>材料#1：身份证；手续费减免50%。</p>";
+        server.server.seedObject("convenience").getJSONObject("notices").getJSONObject("g04").put("content", body);
+        X5WebView web = (X5WebView) open("g04").findViewById(R.id.webView);
+        String html = shadowOf((WebView) web.getView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains(body));
     }
 }

@@ -6,10 +6,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.DateUtil;
 import com.pelrovik.convenience.Screens;
+import com.pelrovik.stub.StubServer;
 import com.pelrovik.view.LoadMoreListView;
 import com.pelrovik.vo.Comment;
 import com.pelrovik.wxsx.R;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 import static com.pelrovik.convenience.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -104,6 +108,48 @@ public class NewsCommentsActivityTest {
         ServerRule.until(() -> page.commentAdapter.getCount() == 26);
         assertEquals("刚刚看完灯会！", comment(page, 0).content);
         assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.news_list_swip)).isRefreshing());
+    }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsPutsEachWhereItBelongs() throws Exception {
+        NewsCommentsActivity page = open("n1", 25);
+        JSONArray comments = server.server.seedObject("news").getJSONArray("comments");
+        StubServer.Handler search = server.server.handler("articleCommentService/search");
+        CountDownLatch pageAsked = new CountDownLatch(1);
+        CountDownLatch pageGo = new CountDownLatch(1);
+        CountDownLatch refreshGo = new CountDownLatch(1);
+        server.server.route("articleCommentService/search", r -> {
+            if (r.p("params").contains("maxTime")) {
+                refreshGo.await();
+            } else {
+                pageAsked.countDown();
+                pageGo.await();
+            }
+            return search.handle(r);
+        });
+        page.listView.setSelection(20);
+        ServerRule.until(() -> pageAsked.getCount() == 0);
+
+        page.listView.setSelection(0);
+        Screens.settle();
+        pullDown(page);
+
+        // the page answers first, while the refresh is still out; someone comments meanwhile
+        pageGo.countDown();
+        ServerRule.until(() -> page.commentAdapter.getCount() == 25);
+        JSONObject fresh = new JSONObject();
+        fresh.put("id", "c901");
+        fresh.put("article_id", "n1");
+        fresh.put("user_name", "夜游人");
+        fresh.put("head_img", "");
+        fresh.put("content", "灯会很热闹");
+        fresh.put("submit_time", "2025-02-02 10:00:00");
+        comments.add(fresh);
+        refreshGo.countDown();
+        ServerRule.until(() -> page.commentAdapter.getCount() == 26);
+        assertEquals("灯会很热闹", comment(page, 0).content);
+        assertEquals("2025-01-01 08:00:00", comment(page, 25).submit_time);
+        assertEquals(3, page.pageNum);
     }
 
     @Test

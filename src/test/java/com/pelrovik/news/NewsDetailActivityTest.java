@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelrovik.convenience.Screens.click;
@@ -46,8 +47,11 @@ public class NewsDetailActivityTest {
         Screens.ready();
     }
 
+    private ActivityController<NewsDetailActivity> controller;
+
     private NewsDetailActivity open(String id) throws Exception {
-        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+        controller = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("id", id)).setup();
+        NewsDetailActivity page = controller.get();
         ServerRule.until(() -> text(page, R.id.titleTv).length() > 0);
         Screens.settle();
         return page;
@@ -99,6 +103,21 @@ public class NewsDetailActivityTest {
         Intent other = next(page);
         assertEquals(NewsDetailActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("n2", other.getStringExtra("id"));
+    }
+
+    @Test
+    public void comingBackRefetchesWithOneFooterAndKeepsTheListExpanded() throws Exception {
+        NewsDetailActivity page = open("n1");
+        ListView list = (ListView) page.findViewById(R.id.newsRelateListView);
+        controller.pause().resume();
+        ServerRule.answered();
+        assertEquals(1 + 3 + 1, list.getCount());
+        list.setSelection(4);
+        Screens.settle();
+        click(withText(list, "查看更多"));
+        controller.pause().resume();
+        ServerRule.answered();
+        assertEquals(1 + 4, list.getCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.pelrovik.welfare;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.culture.magazine.WebViewActivity;
@@ -150,6 +153,18 @@ public class WelfareFragmentTest {
     }
 
     @Test
+    public void eachSpecialsTagShowsItsOwnColour() throws Exception {
+        RecyclerView types = list(R.id.rec_welfare_type);
+        for (int i = 0; i < seed("specials").size(); i++) {
+            JSONObject special = seed("specials").getJSONObject(i);
+            if (special.getString("pictureTag").isEmpty()) continue;
+            View tag = types.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_tag);
+            assertEquals(special.getString("name"), Color.parseColor(special.getString("backgroundColor")),
+                    ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
+        }
+    }
+
+    @Test
     public void eachPartLeadsToItsScreen() throws Exception {
         Intent item = tapRow(list(R.id.rec_welfare_data), 0, R.id.rl_imageview);
         assertEquals(FlDetailActivity.class.getName(), item.getComponent().getClassName());
@@ -212,6 +227,16 @@ public class WelfareFragmentTest {
         release.countDown();
         ServerRule.answered();
         assertEquals(20, shown.getItemCount());
+    }
+
+    @Test
+    public void aBannerAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
+        CountDownLatch release = holdAnswers(server.server, "news/get_welfare_top_banner");
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.get().findViewById(R.id.tab_welfare).performClick();
+        gone.pause().stop().destroy();
+        release.countDown();
+        ServerRule.answered();
     }
 
     @Test

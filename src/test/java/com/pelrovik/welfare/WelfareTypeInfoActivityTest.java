@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.ServerRule;
+import com.pelrovik.stub.StubServer;
 import com.pelrovik.culture.magazine.WebViewActivity;
 import com.pelrovik.vo.WelfareTypeBean;
 import com.pelrovik.wxsx.R;
@@ -97,5 +99,20 @@ public class WelfareTypeInfoActivityTest {
         release.countDown();
         ServerRule.answered();
         assertEquals(14, shown.getItemCount());
+    }
+
+    @Test
+    public void aHeaderWithoutContentsStillPagesFromTheStart() throws Exception {
+        StubServer.Handler detail = server.server.handler("news/get_welfare_special_detail");
+        server.server.route("news/get_welfare_special_detail", r -> {
+            JSONObject answer = (JSONObject) detail.handle(r);
+            answer.getJSONObject("data").remove("contentList");
+            return answer;
+        });
+        WelfareTypeInfoActivity page = open("s2");
+        RecyclerView.Adapter<?> shown = ((RecyclerView) page.findViewById(R.id.rec_typeinfo)).getAdapter();
+        WelfareFragmentTest.pullUp(page.findViewById(R.id.refreshLayout), (ScrollView) page.findViewById(R.id.sv_refresh),
+                () -> shown.getItemCount() > 0);
+        assertEquals(Arrays.asList("Fl:w02", "HD:a06", "Fl:w09"), shownRows(page));
     }
 }
