@@ -157,6 +157,17 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
                             listView.removeFooterView(emptyView);
                         }
                     }
+
+                    // A refused or failed refresh ends here too, so its spinner stops and a later
+                    // swipe can refresh again.
+                    @Override
+                    public void onComplete(String msg) {
+                        super.onComplete(msg);
+                        if (refresh) {
+                            swip.setRefreshing(false);
+                            refreshFlag = false;
+                        }
+                    }
                 });
         if (refreshFlag) {
             if (commentList.size() > 0) {

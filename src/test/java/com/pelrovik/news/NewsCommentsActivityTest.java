@@ -153,6 +153,29 @@ public class NewsCommentsActivityTest {
     }
 
     @Test
+    public void aRefusedRefreshStopsItsSpinnerAndTheNextSwipeRefreshes() throws Exception {
+        NewsCommentsActivity page = open("n1", 25);
+        StubServer.Handler search = server.server.handler("articleCommentService/search");
+        server.server.route("articleCommentService/search", r -> StubServer.fail("1", "busy"));
+        pullDown(page);
+        ServerRule.answered();
+        assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.news_list_swip)).isRefreshing());
+
+        server.server.route("articleCommentService/search", search);
+        JSONObject fresh = new JSONObject();
+        fresh.put("id", "c902");
+        fresh.put("article_id", "n1");
+        fresh.put("user_name", "晚到的");
+        fresh.put("head_img", "");
+        fresh.put("content", "再拉一次就有了");
+        fresh.put("submit_time", "2025-02-03 09:00:00");
+        server.server.seedObject("news").getJSONArray("comments").add(fresh);
+        pullDown(page);
+        ServerRule.until(() -> page.commentAdapter.getCount() == 21);
+        assertEquals("再拉一次就有了", comment(page, 0).content);
+    }
+
+    @Test
     public void anArticleWithoutCommentsShowsTheEmptyLine() throws Exception {
         NewsCommentsActivity page = open("n2", 0);
         assertEquals(0, page.commentAdapter.getCount());
