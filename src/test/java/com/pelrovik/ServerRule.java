@@ -8,6 +8,7 @@ import com.pelrovik.stub.StubServer;
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,17 @@ public class ServerRule extends ExternalResource {
         AppConfig.BASE_URL = server.baseUrl();
         AppContext.getInstance().getSharedPreferences("wxsx", 0).edit()
                 .putString("server_url", server.baseUrl()).commit();
+    }
+
+    /** Holds each answer of the path until the test counts the latch down. */
+    public CountDownLatch hold(String path) {
+        StubServer.Handler answer = server.handler(path);
+        CountDownLatch release = new CountDownLatch(1);
+        server.route(path, r -> {
+            release.await();
+            return answer.handle(r);
+        });
+        return release;
     }
 
     @Override

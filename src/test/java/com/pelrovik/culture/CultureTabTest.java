@@ -169,7 +169,7 @@ public class CultureTabTest {
     public void pullingUpAgainBeforeTheNextPageIsInAddsItOnce() throws Exception {
         VRListActivity list = vrList();
         RecyclerView rows = list.findViewById(R.id.vrlist_recyclerView);
-        CountDownLatch release = Steps.hold(server.server, "cultural/vr_list");
+        CountDownLatch release = server.hold("cultural/vr_list");
         Steps.scrollToEnd(rows);
         Steps.pullUp(list.findViewById(R.id.vrlist_refreshLayout));
         release.countDown();

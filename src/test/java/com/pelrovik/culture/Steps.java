@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.common.util.tbs.X5WebView;
-import com.pelrovik.stub.StubServer;
 import com.pelrovik.wxsx.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 /** What the culture tests do as a user would: open the tab, follow a tap to its screen. */
 public final class Steps {
@@ -76,17 +74,6 @@ public final class Steps {
             refresh.dispatchTouchEvent(e);
             e.recycle();
         }
-    }
-
-    /** Holds the server's answers on this path until the returned latch is released. */
-    public static CountDownLatch hold(StubServer server, String path) {
-        StubServer.Handler answer = server.handler(path);
-        CountDownLatch release = new CountDownLatch(1);
-        server.route(path, r -> {
-            release.await();
-            return answer.handle(r);
-        });
-        return release;
     }
 
     /** Lets the screen lay out and its short timers run. */

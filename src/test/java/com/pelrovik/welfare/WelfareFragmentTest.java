@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -17,8 +15,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
+import com.pelrovik.culture.Steps;
 import com.pelrovik.culture.magazine.WebViewActivity;
-import com.pelrovik.stub.StubServer;
 import com.pelrovik.vo.WelfareTypeBean;
 import com.pelrovik.wxsx.R;
 
@@ -116,16 +114,7 @@ public class WelfareFragmentTest {
     /** A finger pulls the list up from its end, as a user asks for more; waits until answered. */
     static void pullUp(View refresh, ScrollView scroll, Callable<Boolean> answered) throws Exception {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        float y = refresh.getHeight() * 0.8f;
-        float[] ys = {y, y - 20, y - 200, y - 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0);
-            refresh.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        Steps.pullUp(refresh);
         ServerRule.until(answered);
     }
 
@@ -207,20 +196,9 @@ public class WelfareFragmentTest {
         assertEquals(expected, shownItems());
     }
 
-    /** Holds the server's answers on this path until the returned latch is released. */
-    static CountDownLatch holdAnswers(StubServer server, String path) {
-        StubServer.Handler answer = server.handler(path);
-        CountDownLatch release = new CountDownLatch(1);
-        server.route(path, r -> {
-            release.await();
-            return answer.handle(r);
-        });
-        return release;
-    }
-
     @Test
     public void pullingUpAgainBeforeTheAnswerAddsThePageOnce() throws Exception {
-        CountDownLatch release = holdAnswers(server.server, "news/get_welfare_content_list");
+        CountDownLatch release = server.hold("news/get_welfare_content_list");
         RecyclerView.Adapter<?> shown = list(R.id.rec_welfare_data).getAdapter();
         pullUp(() -> true);
         pullUp(() -> true);
@@ -231,7 +209,7 @@ public class WelfareFragmentTest {
 
     @Test
     public void aBannerAnswerAfterTheScreenIsGoneIsDropped() throws Exception {
-        CountDownLatch release = holdAnswers(server.server, "news/get_welfare_top_banner");
+        CountDownLatch release = server.hold("news/get_welfare_top_banner");
         ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
         gone.get().findViewById(R.id.tab_welfare).performClick();
         gone.pause().stop().destroy();

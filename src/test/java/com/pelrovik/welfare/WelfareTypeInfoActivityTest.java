@@ -89,7 +89,7 @@ public class WelfareTypeInfoActivityTest {
 
     @Test
     public void pullingUpWhileTheEndIsLoadingAddsThePageOnce() throws Exception {
-        CountDownLatch release = WelfareFragmentTest.holdAnswers(server.server, "news/get_welfare_special_content_list");
+        CountDownLatch release = server.hold("news/get_welfare_special_content_list");
         WelfareTypeInfoActivity page = open("s1");
         RecyclerView.Adapter<?> shown = ((RecyclerView) page.findViewById(R.id.rec_typeinfo)).getAdapter();
         ScrollView scroll = (ScrollView) page.findViewById(R.id.sv_refresh);

@@ -117,7 +117,7 @@ public class HistoryActivityTest {
         RecyclerView topics = history.findViewById(R.id.history_attractions_recyclerview);
         ViewGroup refresh = history.findViewById(R.id.history_attractions_refreshLayoutEx);
         ServerRule.until(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 10);
-        CountDownLatch release = Steps.hold(server.server, "cultural/topic_list");
+        CountDownLatch release = server.hold("cultural/topic_list");
         Steps.scrollToEnd(refresh.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Steps.pullUp(refresh);

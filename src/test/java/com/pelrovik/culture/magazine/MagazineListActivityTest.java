@@ -71,7 +71,7 @@ public class MagazineListActivityTest {
     public void pullingUpAgainWhileTheNextPageIsSlowAddsItOnce() throws Exception {
         MagazineListActivity list = openList();
         RecyclerView covers = list.findViewById(R.id.recyclerView_magazine);
-        CountDownLatch release = Steps.hold(server.server, "cultural/travel_magazine_list");
+        CountDownLatch release = server.hold("cultural/travel_magazine_list");
         Steps.scrollToEnd(covers);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Steps.pullUp(list.findViewById(R.id.refreshLayoutEx));
@@ -83,7 +83,7 @@ public class MagazineListActivityTest {
     @Test
     public void pullingUpBeforeTheFirstPageIsInWaitsForIt() throws Exception {
         MainActivity main = Steps.cultureTab();
-        CountDownLatch release = Steps.hold(server.server, "cultural/travel_magazine_list");
+        CountDownLatch release = server.hold("cultural/travel_magazine_list");
         main.findViewById(R.id.btn_more_magazine).performClick();
         MagazineListActivity list = Steps.follow(main, MagazineListActivity.class);
         try {

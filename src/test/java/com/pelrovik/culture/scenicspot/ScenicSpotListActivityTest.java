@@ -14,7 +14,6 @@ import com.pelrovik.LoginActivity;
 import com.pelrovik.MainActivity;
 import com.pelrovik.ServerRule;
 import com.pelrovik.culture.Steps;
-import com.pelrovik.stub.StubServer;
 import com.pelrovik.wxsx.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,23 +85,12 @@ public class ScenicSpotListActivityTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Holds the server's answers on this path until the returned latch is released. */
-    private CountDownLatch holdAnswers(String path) {
-        StubServer.Handler answer = server.server.handler(path);
-        CountDownLatch release = new CountDownLatch(1);
-        server.server.route(path, r -> {
-            release.await();
-            return answer.handle(r);
-        });
-        return release;
-    }
-
     @Test
     public void scrollingToTheEndAgainBeforeTheAnswerAddsThePageOnce() throws Exception {
         ScenicSpotListActivity list = spots(false);
         RecyclerView rows = list.findViewById(R.id.rec_scenicspot);
         ServerRule.until(() -> rows.getAdapter().getItemCount() == 10);
-        CountDownLatch release = holdAnswers("cultural/get_card_scenic_list");
+        CountDownLatch release = server.hold("cultural/get_card_scenic_list");
         Steps.scrollToEnd(rows);
         rows.scrollBy(0, -200);
         Steps.scrollToEnd(rows);
