@@ -56,6 +56,18 @@ public class NewsCommentsActivityTest {
         return (Comment) page.commentAdapter.getItem(i);
     }
 
+    /** Someone comments on article n1 at the given time (comments: the seed's list). */
+    private static void comment(JSONArray comments, String id, String user, String content, String time) {
+        JSONObject fresh = new JSONObject();
+        fresh.put("id", id);
+        fresh.put("article_id", "n1");
+        fresh.put("user_name", user);
+        fresh.put("head_img", "");
+        fresh.put("content", content);
+        fresh.put("submit_time", time);
+        comments.add(fresh);
+    }
+
     /**
      * A finger pulls the list down from its top, which starts the spinner; the spinner calls the
      * screen back when its animation ends, which Robolectric does not draw, so that call is made
@@ -94,14 +106,7 @@ public class NewsCommentsActivityTest {
         assertNotNull(withText(list, "没有更多了"));
 
         // someone comments; a pull at the top brings it to the head
-        JSONObject fresh = new JSONObject();
-        fresh.put("id", "c900");
-        fresh.put("article_id", "n1");
-        fresh.put("user_name", "新来的");
-        fresh.put("head_img", "");
-        fresh.put("content", "刚刚看完灯会！");
-        fresh.put("submit_time", "2025-02-01 19:30:00");
-        server.server.seedObject("news").getJSONArray("comments").add(fresh);
+        comment(server.server.seedObject("news").getJSONArray("comments"), "c900", "新来的", "刚刚看完灯会！", "2025-02-01 19:30:00");
         list.setSelection(0);
         Screens.settle();
         pullDown(page);
@@ -113,6 +118,7 @@ public class NewsCommentsActivityTest {
     @Test
     public void aRefreshWhileTheNextPageLoadsPutsEachWhereItBelongs() throws Exception {
         NewsCommentsActivity page = open("n1", 25);
+        // taken before the server is held, which locks its state while it answers
         JSONArray comments = server.server.seedObject("news").getJSONArray("comments");
         StubServer.Handler search = server.server.handler("articleCommentService/search");
         CountDownLatch pageAsked = new CountDownLatch(1);
@@ -137,14 +143,7 @@ public class NewsCommentsActivityTest {
         // the page answers first, while the refresh is still out; someone comments meanwhile
         pageGo.countDown();
         ServerRule.until(() -> page.commentAdapter.getCount() == 25);
-        JSONObject fresh = new JSONObject();
-        fresh.put("id", "c901");
-        fresh.put("article_id", "n1");
-        fresh.put("user_name", "夜游人");
-        fresh.put("head_img", "");
-        fresh.put("content", "灯会很热闹");
-        fresh.put("submit_time", "2025-02-02 10:00:00");
-        comments.add(fresh);
+        comment(comments, "c901", "夜游人", "灯会很热闹", "2025-02-02 10:00:00");
         refreshGo.countDown();
         ServerRule.until(() -> page.commentAdapter.getCount() == 26);
         assertEquals("灯会很热闹", comment(page, 0).content);
@@ -162,14 +161,7 @@ public class NewsCommentsActivityTest {
         assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.news_list_swip)).isRefreshing());
 
         server.server.route("articleCommentService/search", search);
-        JSONObject fresh = new JSONObject();
-        fresh.put("id", "c902");
-        fresh.put("article_id", "n1");
-        fresh.put("user_name", "晚到的");
-        fresh.put("head_img", "");
-        fresh.put("content", "再拉一次就有了");
-        fresh.put("submit_time", "2025-02-03 09:00:00");
-        server.server.seedObject("news").getJSONArray("comments").add(fresh);
+        comment(server.server.seedObject("news").getJSONArray("comments"), "c902", "晚到的", "再拉一次就有了", "2025-02-03 09:00:00");
         pullDown(page);
         ServerRule.until(() -> page.commentAdapter.getCount() == 21);
         assertEquals("再拉一次就有了", comment(page, 0).content);
