@@ -143,10 +143,6 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
                             }
                         }
                         listView.judgeLoadFinish(totalCount);
-                        // Reset by the refresh's own response, so a later swipe can refresh again.
-                        if (refresh) {
-                            refreshFlag = false;
-                        }
                         if (commentList.size() < 1) {
                             listView.setDividerHeight(0);
                             // Removing before adding keeps at most one empty footer attached.
@@ -158,8 +154,8 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     }
 
-                    // A refused or failed refresh ends here too, so its spinner stops and a later
-                    // swipe can refresh again.
+                    // The refresh's own answer, taken or refused, or its failure, ends the refresh
+                    // here, so its spinner stops and a later swipe can refresh again.
                     @Override
                     public void onComplete(String msg) {
                         super.onComplete(msg);
