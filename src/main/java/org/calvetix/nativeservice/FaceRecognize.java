@@ -43,17 +43,17 @@ public class FaceRecognize implements Serializable {
 		return faceRecognize;
 	}
 
-	public native int UserLogin(String id, String date);
+	public native int UserLogin(String name, String pwd);
 
 
 	public native int RegistUserFaceByLoginMode();
 
-	public native int RegistUser(String key, String val);
+	public native int RegistUser(String name, String pwd);
 
 	public native int StartFaceVerifyByLoginMode();
 
 
-	public native int Init(String id, int mode, String date, String pass);
+	public native int Init(String cachePath, int mode, String sn, String key);
 
 	public native int FaceDetect(byte[] bytes, int m, String date);
 
@@ -73,69 +73,69 @@ public class FaceRecognize implements Serializable {
 
 	public native int StopBlinkEyeDetect();
 
-	public native int StartHeadRotateDetect(int m, double dou, int timeout);
+	public native int StartHeadRotateDetect(int direction, double angle, int timeout);
 
 	public native int StopHeadRotateDetect();
 
-	public native double VerifyByImgs(byte[] bytes1, int m1, byte[] bytes2, int m2);
+	public native double VerifyByImgs(byte[] imgA, int lenA, byte[] imgB, int lenB);
 
-	public native FaceInfo VerifyByImgsSyn(byte[] bytes1, int m1, byte[] bytes2, int m2);
+	public native FaceInfo VerifyByImgsSyn(byte[] imgA, int lenA, byte[] imgB, int lenB);
 
 	// Callbacks below are invoked from native code and forwarded to the SDK.
-	private static void CallBackFaceDetect(float[] floats) {
+	private static void CallBackFaceDetect(float[] faceData) {
 		// Native code looks these callbacks up by name and signature, so renaming them, changing
 		// their parameters or making them non-static stops the results from reaching
 		// LansatecFaceSDK.
-		LansatecFaceSDK.CallBackFaceDetect(floats);
+		LansatecFaceSDK.CallBackFaceDetect(faceData);
 
 	}
 
-	private static void CallBackFaceDetectStatus(int i) {
-		LansatecFaceSDK.CallBackFaceDetectStatus(i);
+	private static void CallBackFaceDetectStatus(int ret) {
+		LansatecFaceSDK.CallBackFaceDetectStatus(ret);
 
 	}
 
-	private static void CallbackMouthDetectResult(int i) {
-		LansatecFaceSDK.CallbackMouthDetectResult(i);
+	private static void CallbackMouthDetectResult(int result) {
+		LansatecFaceSDK.CallbackMouthDetectResult(result);
 
 	}
 
-	private static void CallbackEyeDetectResult(int i) {
-		LansatecFaceSDK.CallbackEyeDetectResult(i);
+	private static void CallbackEyeDetectResult(int result) {
+		LansatecFaceSDK.CallbackEyeDetectResult(result);
 
 	}
 
-	private static void CallbackHeadRotateDetectResult(int i) {
-		LansatecFaceSDK.CallbackHeadRotateDetectResult(i);
+	private static void CallbackHeadRotateDetectResult(int result) {
+		LansatecFaceSDK.CallbackHeadRotateDetectResult(result);
 
 	}
 
 
-	private static void CallBackFaceVerifyResult(int i, double dou, String date) {
-		LansatecFaceSDK.CallBackFaceVerifyResult(i, dou, date);
+	private static void CallBackFaceVerifyResult(int result, double score, String sessionID) {
+		LansatecFaceSDK.CallBackFaceVerifyResult(result, score, sessionID);
 
 	}
 
-	private static void CallBackRegistUserFaceResult(int i) {
-		LansatecFaceSDK.CallBackRegistUserFaceResult(i);
+	private static void CallBackRegistUserFaceResult(int result) {
+		LansatecFaceSDK.CallBackRegistUserFaceResult(result);
 	}
 
 
-    public native int RecordStart(String path,int time,int gap,int w,int h,int count,int order,int code);
+    public native int RecordStart(String path,int width,int height,int frameRate,int bitRate,int audioSampleRate,int channels,int bitsPerSample);
 
-	public native int PushFrame(int val1,byte[] bytes,int w,int h,int count,int id);
+	public native int PushFrame(int cameraId,byte[] data,int dataLength,int width,int height,int type);
 
-	public native int RecordPushFrame(byte[] bytes,int m,int time);
+	public native int RecordPushFrame(byte[] data,int dataLength,int time);
 
-	public native int RecordPushPcm(byte[] bytes,int m,int time);
+	public native int RecordPushPcm(byte[] data,int dataLength,int time);
 
 	public native FaceInfo GetBestImg();
 
-	public native FaceInfo StartFaceVerifySyn(String date, byte[] bytes);
+	public native FaceInfo StartFaceVerifySyn(String libUrl, byte[] jpgData);
 
 	public native int IdAndFaceVerify(String date, byte[] bytes,int m);
 
-	public native FaceInfo getIDFaceImg(byte[] bytes, int m);
+	public native FaceInfo getIDFaceImg(byte[] jpgData, int dataLength);
 
 	public native byte[] IMG_Detect(byte[] bytes, int m);
 
