@@ -84,7 +84,7 @@ public class LansatecFaceSDK implements Serializable {
 	private static int fakefaceCountSetting = 3; // 假脸容错次数
 	private static long continueFrameMissSetting = 500; // 默认连续500ms未检测到人脸判定动作不规范
 	private static long headcontinueFrameMissSetting = 1500; // 点头摇头检测时多容错1000ms
-	private static int headLiveLevel = 2;
+	private static int headLiveLevel = HEAD_LIVE_LEVEL2;
 	FaceRecognize faceRecognize = FaceRecognize.getInstance();
 
 	public void setPreview(TextureView mTextureView) {
@@ -623,14 +623,14 @@ public class LansatecFaceSDK implements Serializable {
 					}
 					ImgUtil.saveJPGE_After(bitmap, snap_path, 90);
 					if(null != snapShotCallBack){
-						snapShotCallBack.OnSnapShot(716);
+						snapShotCallBack.OnSnapShot(FaceEnumResult.EnumLocalSnapshotOk);
 					}
 					snap_time = 0;
 				}
 				
 			}else{
 				if(null != snapShotCallBack){
-					snapShotCallBack.OnSnapShot(717);
+					snapShotCallBack.OnSnapShot(FaceEnumResult.EnumLocalSnapshotTimeout);
 				}
 				snap_time = 0;
 			}
@@ -976,11 +976,11 @@ public class LansatecFaceSDK implements Serializable {
 		// Level 2 silently drops a result that does not match the requested direction and leaves
 		// the step running, so the user can try again. headDirect 1, 2, 3 and 4 expect 704, 705,
 		// 702 and 703 respectively.
-		if(headLiveLevel==2){
-			if ((headDirect == 1&&result!=704)
-				||(headDirect == 2&&result!=705)
-				||(headDirect == 3&&result!=702)
-				||(headDirect == 4&&result!=703)) 
+		if(headLiveLevel==HEAD_LIVE_LEVEL2){
+			if ((headDirect == 1&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawL)
+				||(headDirect == 2&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawR)
+				||(headDirect == 3&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchU)
+				||(headDirect == 4&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchD)) 
 			{
 				return;
 			}
@@ -988,25 +988,25 @@ public class LansatecFaceSDK implements Serializable {
 
 		// Level 3 reports a mismatch as a non-standard action but also keeps the step active, so
 		// later results are still handled. Any other level passes every result through.
-		if(headLiveLevel==3){
-			if (headDirect == 1&&result!=704){
+		if(headLiveLevel==HEAD_LIVE_LEVEL3){
+			if (headDirect == 1&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawL){
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
 				return;
 			}
-			if (headDirect == 2&&result!=705)
+			if (headDirect == 2&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawR)
 			{
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
 				return;
 			}
-			if (headDirect == 3&&result!=702)
+			if (headDirect == 3&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchU)
 			{
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
 				return;
 			}
-			if (headDirect == 4&&result!=703)
+			if (headDirect == 4&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchD)
 			{
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
@@ -1072,10 +1072,10 @@ public class LansatecFaceSDK implements Serializable {
 				// callback fires.
 				int resulte = Integer.valueOf(data.get("result"));
 				if (resulte != 1) {
-					ret = 718;
+					ret = FaceEnumResult.EnumLocalOCRFail;
 				}
 			} catch (Exception e) {
-				ret = 113;
+				ret = FaceEnumResult.EnumLocalNetError;
 			}
 			if (front) {
 				if (null != oCRCallBack)
