@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import cn.lansatec.LansatecFaceSDK;
 import cn.lansatec.Config;
+import cn.lansatec.FaceEnumResult;
 import cn.lansatec.callback.DetectCallBack;
 import cn.lansatec.callback.LiveCallBack;
 import cn.lansatec.callback.RecognizeCallBack;
@@ -376,7 +377,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         this.resultType = resultType;
         if (isSDKActivity) {
             Intent resultIntent = new Intent(this, FaceRecognizeResultActivity.class);
-            resultIntent.putExtra("facedect_result_type", resultType);
+            resultIntent.putExtra(FaceRecognizeResultActivity.KEY_RESULT_TYPE, resultType);
             startActivityForResult(resultIntent, 23);
         } else {
             Intent resultIntent = new Intent();
@@ -386,7 +387,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
             resultIntent.putExtra(RETURN_FACE_SESSION_ID, face_session_id);//拿到本次会话的id
             resultIntent.putExtra(RETURN_FACE_SCORE, face_score);//拿到得分情况
             resultIntent.putExtra(RETURN_BESTFACE_IMG_PATH, best_face_path);//拿到图片存储的地址
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -395,7 +396,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 31 from the result page (request 23) relays the extras and closes this
         // screen. Other codes leave it open.
-        if (resultCode == 31) {
+        if (resultCode == FaceRecognizeResultActivity.RESULT_RELAY) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra(RETURN_IS_LIVING, is_living);
             resultIntent.putExtra(RETURN_IS_FACE_RECOGNIZE, is_face_pass);
@@ -403,7 +404,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
             resultIntent.putExtra(RETURN_FACE_SESSION_ID, face_session_id);
             resultIntent.putExtra(RETURN_FACE_SCORE, face_score);
             resultIntent.putExtra(RETURN_BESTFACE_IMG_PATH, best_face_path);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -479,16 +480,16 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     public void OnHeadRotateDetectResult(int code) {
         // Codes 702 to 705 all end the rotation and move on. Any other code is ignored, and the
         // action timeout stays armed.
-        if (code == 705) {
+        if (code == FaceEnumResult.EnumLocalHeadRotateDetectYawR) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
-        } else if (code == 704) {
+        } else if (code == FaceEnumResult.EnumLocalHeadRotateDetectYawL) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
-        } else if (code == 702) {
+        } else if (code == FaceEnumResult.EnumLocalHeadRotateDetectPitchU) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
-        } else if (code == 703) {
+        } else if (code == FaceEnumResult.EnumLocalHeadRotateDetectPitchD) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
         }
@@ -517,7 +518,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     @Override
     public void OnMouthDetectResult(int code) {
         mMainHandler.obtainMessage(BEST_FACE).sendToTarget();
-        if (code == 700) {
+        if (code == FaceEnumResult.EnumLocalDetectMouthOpen) {
             lansatecFaceSDK.stopMouthOpenDetect();
             doNextStep();
         }
@@ -526,7 +527,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     @Override
     public void OnEyeDetectResult(int code) {
         mMainHandler.obtainMessage(BEST_FACE).sendToTarget();
-        if (code == 710) {
+        if (code == FaceEnumResult.EnumLocalDetectBlinkEye) {
             lansatecFaceSDK.stopEyeDetect();
             doNextStep();
         }

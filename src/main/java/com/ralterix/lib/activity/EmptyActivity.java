@@ -33,9 +33,9 @@ public class EmptyActivity extends YTBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 601){
+        if (resultCode == LiveActivity.RESULT_FACE){
             if(data!=null){
-                String returnValue = (String) data.getExtras().getSerializable("faceBaseStr");
+                String returnValue = (String) data.getExtras().getSerializable(LiveActivity.EXTRA_FACE_BASE_STR);
                 SysClientBridge.sendFaceResult(returnValue);
             }
         }
