@@ -234,8 +234,7 @@ public class LansatecFaceSDK implements Serializable {
 	 * @return 算法返回值
 	 */
 	public int pushFrame(int cameraId,byte[] data, int dataLength, int width, int height, int type) {
-		int ret = faceRecognize.PushFrame(cameraId,data, dataLength, width, height, type);
-		return ret;
+		return faceRecognize.PushFrame(cameraId,data, dataLength, width, height, type);
 	}
 
 	public int destroy() {
@@ -404,7 +403,6 @@ public class LansatecFaceSDK implements Serializable {
 		byte[] jpgDataB = null;
 		try {
 			jpgDataA = Util.file2byte(new File(filePath_A));
-			jpgDataB = null;
 			jpgDataB = Util.file2byte(new File(filePath_B));
 			faceVerifyByTwoImages(jpgDataA, jpgDataB);
 		} catch (IOException e) {
@@ -720,8 +718,7 @@ public class LansatecFaceSDK implements Serializable {
 	static ArrayList<Float> perScoreList;
 
 	private boolean testCPU() {
-		boolean isBigEnding = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
-		return isBigEnding;
+		return ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
 	}
 
 	private byte[] getBytes(short s, boolean bBigEnding) {
@@ -1263,11 +1260,8 @@ public class LansatecFaceSDK implements Serializable {
 	 * @throws IOException
 	 */
 	private Bitmap getIDFaceImage(String jpgPath) throws IOException {
-		byte[] jpgData = null;
-		Bitmap bitmap = null;
-		jpgData = Util.file2byte(new File(jpgPath));
-		bitmap = getIDFaceImage(jpgData);
-		return bitmap;
+		byte[] jpgData = Util.file2byte(new File(jpgPath));
+		return getIDFaceImage(jpgData);
 	}
 
 	/**
@@ -1282,8 +1276,7 @@ public class LansatecFaceSDK implements Serializable {
 	}
 
 	public String getIDFaceImagePath(String jpgPath) throws IOException {
-		byte[] jpgData = null;
-		jpgData = Util.file2byte(new File(jpgPath));
+		byte[] jpgData = Util.file2byte(new File(jpgPath));
 		return getIDFaceImagePath(jpgData);
 	}
 
@@ -1295,13 +1288,11 @@ public class LansatecFaceSDK implements Serializable {
 	 * @return 人脸区域图片，未获取到时为null
 	 */
 	public Bitmap getIDFaceImage(final byte[] jpgData) {
-		final byte[] pic;
 		FaceInfo faceInfo = faceRecognize.getIDFaceImg(jpgData, jpgData.length);
 		LogUtils.LOGI(TAG, "getIDFaceImage length=" + faceInfo.idPicBuf.length);
 		// Returns null when native returns an empty face buffer.
 		if (faceInfo.idPicBuf.length > 0) {
-			pic = faceInfo.idPicBuf;
-			return ImgUtil.jpgByteArrayToBitmap(pic);
+			return ImgUtil.jpgByteArrayToBitmap(faceInfo.idPicBuf);
 		}
 
 		return null;
