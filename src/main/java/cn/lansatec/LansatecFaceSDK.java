@@ -321,12 +321,12 @@ public class LansatecFaceSDK implements Serializable {
 		new AsyncTask<String, Integer, Integer>() {
 			FaceInfo faceInfo = null;
 
-			protected Integer doInBackground(String... testUrl) {
+			protected Integer doInBackground(String... params) {
 				faceInfo = faceRecognize.StartFaceVerifySyn(libUrl, jpgData);
 				return 0;
 			}
 
-			protected void onPostExecute(Integer intt) {
+			protected void onPostExecute(Integer result) {
 				if (null == faceInfo) {
 					callOnVerifyFaceImgResult(-1, 0.0, "");
 					return;
@@ -367,12 +367,12 @@ public class LansatecFaceSDK implements Serializable {
 		new AsyncTask<String, Integer, Integer>() {
 			FaceInfo faceInfo = null;
 
-			protected Integer doInBackground(String... testUrl) {
+			protected Integer doInBackground(String... params) {
 				faceInfo = faceRecognize.VerifyByImgsSyn(jpgDataA, jpgDataA.length, jpgDataB, jpgDataB.length);
 				return 0;
 			}
 
-			protected void onPostExecute(Integer intt) {
+			protected void onPostExecute(Integer result) {
 				if (null == faceInfo) {
 					callOnVerifyTwoImgResult(-1, 0.0, "");
 					return;
@@ -1038,7 +1038,7 @@ public class LansatecFaceSDK implements Serializable {
 			userVerifyCallBack.OnRegistFaceResult(result);
 	}
 
-	private class SnapshotTask extends AsyncTask<String, Integer, String> {
+	private class IdCardOcrTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -1090,11 +1090,11 @@ public class LansatecFaceSDK implements Serializable {
 	}
 
 	public void IDCardFrontOCR(String imgPath) {
-		new SnapshotTask().execute(imgPath,"1");
+		new IdCardOcrTask().execute(imgPath,"1");
 	}
 
 	public void IDCardBackOCR(String imgPath) {
-		new SnapshotTask().execute(imgPath,"0");
+		new IdCardOcrTask().execute(imgPath,"0");
 	}
 
 	String lipsSequence;
@@ -1350,13 +1350,13 @@ public class LansatecFaceSDK implements Serializable {
 		new AsyncTask<String, Integer, Integer>() {
 			FaceInfo faceInfo = null;
 
-			protected Integer doInBackground(String... testUrl) {
+			protected Integer doInBackground(String... params) {
 				startStep(STEP_VERFY);
 				faceInfo = faceRecognize.VerifyByImgsSyn(jpgDataA, jpgDataA.length, jpgDataB, jpgDataB.length);
 				return 0;
 			}
 
-			protected void onPostExecute(Integer intt) {
+			protected void onPostExecute(Integer result) {
 				if (null == faceInfo) {
 					callOnVerifyFaceImgResult(-1, 0.0, "");
 					return;
