@@ -344,10 +344,10 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     lansatecFaceSDK.faceVerifyByUrl(Config.remotePhotoURL);
                 }
 
-                View mFaceRedBagView5 = viewList.get(mCurrentItem);
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_img);
+                View stepPage = viewList.get(mCurrentItem);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 face_step_tv.setText("人证合一检测中");
                 face_step_img.setImageResource(R.drawable.combine);
                 face_step_procress.setVisibility(View.GONE);
@@ -419,36 +419,36 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         // Each action looks up its progress bar, text and image on the page for mCurrentItem. The
         // handler cases write to these fields. Codes 1 rotate, 2 mouth, 3 nod, 4 blink, 5 lips;
         // any other value posts nothing.
-        View mFaceRedBagView = viewList.get(mCurrentItem);
+        View stepPage = viewList.get(mCurrentItem);
         switch (current) {
             case 1:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_HEADROTATE).sendToTarget();
                 break;
             case 2:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_MOUTHOPEN).sendToTarget();
                 break;
             case 3:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_NOD).sendToTarget();
                 break;
             case 4:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_EYE).sendToTarget();
                 break;
             case 5:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_LIVING_LIPS).sendToTarget();
                 break;
         }
@@ -679,14 +679,14 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         }
     }
 
-    private void startTimerRunnable(final int tempType) {
+    private void startTimerRunnable(final int timerType) {
         faceTimerCount = 6;
         faceMouthTimerCount = 10;
         // Only the runnable held in this field can be cancelled. Any earlier one must be removed
         // before this call replaces it.
         faceTimerRunnable = new Runnable() {
             public void run() {
-                if (tempType == 1) {
+                if (timerType == 1) {
                     // Type 1 starts at 6 and ticks every 600 ms down to -1, which is seven ticks
                     // or about 4.2 s. On the last tick it hides the timer and starts step 0.
                     String timerCount = String.valueOf(faceTimerCount - 1);
@@ -701,7 +701,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                         mMainHandler.sendEmptyMessage(NEXT_STEP);
                     }
                 }
-                if (tempType == 2) {
+                if (timerType == 2) {
                     // Types 2 and 3 start at 10 and count down on a progress bar. The first tick
                     // is at 500 ms and the rest are every 1000 ms, so the timeout fires at about
                     // 9.5 s with result 3.
@@ -716,7 +716,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                         mMainHandler.obtainMessage(SET_RESULT, 3).sendToTarget();
                     }
                 }
-                if (tempType == 3) {
+                if (timerType == 3) {
                     mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, faceMouthTimerCount).sendToTarget();
                     faceMouthTimerCount--;
                     if (faceMouthTimerCount > 0) {
@@ -730,7 +730,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 }
                 // The blink timer ticks every 500 ms, so it times out after about 5 s instead of
                 // 9.5 s.
-                if (tempType == 4) {
+                if (timerType == 4) {
                     mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, faceMouthTimerCount).sendToTarget();
                     faceMouthTimerCount--;
                     if (faceMouthTimerCount > 0) {
@@ -744,14 +744,14 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 }
             }
         };
-        if (tempType == 1) {
+        if (timerType == 1) {
             faceTimerCount = 6;
             face_timer_tv.setText(faceTimerCount + "");
             mMainHandler.postDelayed(faceTimerRunnable, 600);
         }
         // face_step_procress must already point at the current page's bar. executeLiving sets it
         // before posting the action message.
-        if (tempType == 2 || tempType == 3 || tempType == 4) {
+        if (timerType == 2 || timerType == 3 || timerType == 4) {
             mMainHandler.postDelayed(faceTimerRunnable, 500);
             faceMouthTimerCount = 10;
             face_step_procress.setMax(faceMouthTimerCount);
@@ -925,8 +925,8 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     // The result codes are 1 for lips failed, 2 for action not standard, 3 for
                     // timeout, 4 for liveness only, 5 for verified, 6 for not verified, and 7 for
                     // verify code 807.
-                    Integer j = (Integer) msg.obj;
-                    setFaceResult(j, Config.isResultPage);
+                    Integer result = (Integer) msg.obj;
+                    setFaceResult(result, Config.isResultPage);
                     if (face_timer_cycle_img != null) {
                         face_timer_cycle_img.clearAnimation();
                     }
