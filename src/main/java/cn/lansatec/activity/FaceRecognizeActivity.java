@@ -899,7 +899,6 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     face_timer_tv.setText(time);
                     break;
                 case UPDATE_LIPS_OPEN: //数唇，张嘴时回调
-                    String lipsOpen = (String) msg.obj;
                     face_step_img.setImageResource(R.drawable.aflive_camera_mouthopening);
                     face_step_tv.setText("张嘴");
                     if (sndPool != null) {
@@ -908,7 +907,6 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     }
                     break;
                 case UPDATE_LIPS_CLOSED: //数唇，闭嘴时回调
-                    String lipsClose = (String) msg.obj;
                     face_step_img.setImageResource(R.drawable.combine);
                     face_step_tv.setText("闭嘴");
 
@@ -919,7 +917,6 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     break;
 
                 case UPDATE_MESSAGE: //播报消息提示
-                    String message = (String) msg.obj;
                     break;
                 case SET_RESULT: //设置结果
                     // The result codes are 1 for lips failed, 2 for action not standard, 3 for
