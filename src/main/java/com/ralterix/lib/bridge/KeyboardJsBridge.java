@@ -36,8 +36,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showMoneyKeyboard(final String klddd) {
-        Logs.d(logTag, "showMoneyKeyboard(金额键盘)--->" + klddd);
+    public void showMoneyKeyboard(final String json) {
+        Logs.d(logTag, "showMoneyKeyboard(金额键盘)--->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -46,7 +46,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
@@ -69,8 +69,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showNumberKeyboard(final String klddd) {
-        Logs.d(logTag, "showNumberKeyboard(数字键盘)----->" + klddd);
+    public void showNumberKeyboard(final String json) {
+        Logs.d(logTag, "showNumberKeyboard(数字键盘)----->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
                     int length = (int) paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
@@ -103,8 +103,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showIDCKeyboard(final String klddd) {
-        Logs.d(logTag, "showIDCKeyboard(身份证键盘)----->" + klddd);
+    public void showIDCKeyboard(final String json) {
+        Logs.d(logTag, "showIDCKeyboard(身份证键盘)----->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +113,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
                     int length = (int) paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
@@ -139,7 +139,7 @@ public class KeyboardJsBridge extends BridgeBase {
 
 
     @JavascriptInterface
-    public void showTPwdKeyboard(final String klddd) {
+    public void showTPwdKeyboard(final String json) {
         // The parameters carry the encryption key, so they are not logged
         Logs.d(logTag, "showTPwdKeyboard(交易密码键盘)----->");
         activity.runOnUiThread(new Runnable() {
@@ -150,7 +150,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
@@ -172,8 +172,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showLPwdKeyboard(final String klddd) {
-        Logs.d(logTag, "showLPwdKeyboard(登录密码键盘)----->" + klddd);
+    public void showLPwdKeyboard(final String json) {
+        Logs.d(logTag, "showLPwdKeyboard(登录密码键盘)----->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +182,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");

@@ -55,7 +55,7 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showWaitPanel(final String klddd) {
+    public void showWaitPanel(final String json) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -84,12 +84,12 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void updateTitleInfo(final String klddd) {
+    public void updateTitleInfo(final String json) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.removeAllViewsInLayout();
                     LayoutInflater inflater = LayoutInflater.from(activity);
@@ -138,18 +138,18 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showAllKeyBoard(final String klddd) {
-        keyboardBridge.showLPwdKeyboard(klddd);
+    public void showAllKeyBoard(final String json) {
+        keyboardBridge.showLPwdKeyboard(json);
     }
 
     @JavascriptInterface
-    public void showNumberKeyBoard(final String klddd) {
+    public void showNumberKeyBoard(final String json) {
         try {
-            JSONObject paramsJson = new JSONObject(klddd);
+            JSONObject paramsJson = new JSONObject(json);
             if(paramsJson.getString("encry").equals("Y")){
-                keyboardBridge.showTPwdKeyboard(klddd);
+                keyboardBridge.showTPwdKeyboard(json);
             }else {
-                keyboardBridge.showNumberKeyboard(klddd);
+                keyboardBridge.showNumberKeyboard(json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -157,14 +157,14 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showMoneyKeyBoard(final String klddd) {
-        keyboardBridge.showMoneyKeyboard(klddd);
+    public void showMoneyKeyBoard(final String json) {
+        keyboardBridge.showMoneyKeyboard(json);
     }
 
     @JavascriptInterface
-    public void alertInfo(final String klddd) {
+    public void alertInfo(final String json) {
         try {
-            JSONObject paramsJson = new JSONObject(klddd);
+            JSONObject paramsJson = new JSONObject(json);
             String func = paramsJson.has("ok_func") ? paramsJson.getString("ok_func") : "";
             if (alertBuilder == null) {
                 alertBuilder = new AlertDialog.Builder(activity);
@@ -199,9 +199,9 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void alertChooseInfo(final String klddd) {
+    public void alertChooseInfo(final String json) {
         try {
-            JSONObject paramsJson = new JSONObject(klddd);
+            JSONObject paramsJson = new JSONObject(json);
             String func = paramsJson.has("ok_func") ? paramsJson.getString("ok_func") : "";
             if (chooseAlertBuilder == null) {
                 chooseAlertBuilder = new AlertDialog.Builder(activity);
@@ -244,9 +244,9 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void encryptTransData(String klddd) {
+    public void encryptTransData(String json) {
         try{
-            JSONObject reqParam=new JSONObject(klddd);
+            JSONObject reqParam=new JSONObject(json);
             String callbackId = reqParam.getString("gParam");
             String key=reqParam.getString("key");
             JSONObject ket = new JSONObject(callbackId);
@@ -279,10 +279,10 @@ public class SysClientBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void faceRecognition(String klddd){
-        Logs.i("TAG","页面调用人脸识别"+klddd);
+    public void faceRecognition(String json){
+        Logs.i("TAG","页面调用人脸识别"+json);
         try {
-            JSONObject paramsJson = new JSONObject(klddd);
+            JSONObject paramsJson = new JSONObject(json);
             faceCallback = paramsJson.getString("callback");
             faceBridge = new WeakReference<SysClientBridge>(this);
         } catch (JSONException e) {
@@ -309,9 +309,9 @@ public class SysClientBridge extends BridgeBase {
     String encryptedText;
 
     @JavascriptInterface
-    public void encryptKeyData(String clkddd) {
+    public void encryptKeyData(String json) {
         try {
-            JSONObject params = new JSONObject(clkddd);
+            JSONObject params = new JSONObject(json);
             callbackFunc = params.getString("callback");
             String key = params.getString("text");
             String randKey = params.getString("key");
