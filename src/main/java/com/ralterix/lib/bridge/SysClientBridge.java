@@ -247,11 +247,11 @@ public class SysClientBridge extends BridgeBase {
     public void encryptTransData(String json) {
         try{
             JSONObject reqParam=new JSONObject(json);
-            String callbackId = reqParam.getString("gParam");
+            String gParam = reqParam.getString("gParam");
             String key=reqParam.getString("key");
-            JSONObject ket = new JSONObject(callbackId);
-            String data = ket.getString("data");
-            String callback = ket.getString("_callback");
+            JSONObject gParamJson = new JSONObject(gParam);
+            String data = gParamJson.getString("data");
+            String callback = gParamJson.getString("_callback");
             String encrypted = CryptoUtil.encrypt(activity.getApplication(),data,key);
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -313,9 +313,9 @@ public class SysClientBridge extends BridgeBase {
         try {
             JSONObject params = new JSONObject(json);
             callbackFunc = params.getString("callback");
-            String key = params.getString("text");
+            String text = params.getString("text");
             String randKey = params.getString("key");
-            encryptedText = InputCipher.encrypt(key, KeyUtils.generateKey(randKey.getBytes()));
+            encryptedText = InputCipher.encrypt(text, KeyUtils.generateKey(randKey.getBytes()));
             handler.obtainMessage(1, new String[]{callbackFunc, encryptedText}).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
