@@ -81,7 +81,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     pendingCount++;
                     JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
-                    int length = (int) paramsJson.getInt("length");
+                    int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
 
@@ -115,7 +115,7 @@ public class KeyboardJsBridge extends BridgeBase {
                     pendingCount++;
                     JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
-                    int length = (int) paramsJson.getInt("length");
+                    int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
 
@@ -260,7 +260,7 @@ public class KeyboardJsBridge extends BridgeBase {
         public void afterKeyInput(YTSafeKeyboard safeKeyboard, String input,
                                   int length) {
             Logs.d(logTag,"afterKeyInput-normalInputListener");
-            String javascript="javascript:"+callbackFunc.replace("@",input.toString());
+            String javascript="javascript:"+callbackFunc.replace("@",input);
             webView.loadUrl(javascript);
         }
     };
