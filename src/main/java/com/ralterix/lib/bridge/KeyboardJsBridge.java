@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.ralterix.lib.StringUtils2;
+import com.ralterix.lib.StringUtils;
 import com.ralterix.lib.security.InputCipher;
 import com.ralterix.lib.security.KeyUtils;
 import com.brinevik.android.widget.keyboard.YTSafeKeyboard;
@@ -53,7 +53,7 @@ public class KeyboardJsBridge extends BridgeBase {
 
                     keyboard = new YTSafeKeyboard(activity, KeyboardType.MONEY,false,10,null);
                     keyboard.setKeyRandom(false);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         keyboard.setInputText(text, text.length());
                     }
                     keyboard.setModalMode(true);
@@ -87,7 +87,7 @@ public class KeyboardJsBridge extends BridgeBase {
 
                     keyboard = new YTSafeKeyboard(activity, KeyboardType.NUMBER,false,length,null);
                     keyboard.setKeyRandom(false);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         keyboard.setInputText(text, text.length());
                     }
                     keyboard.setModalMode(true);
@@ -121,7 +121,7 @@ public class KeyboardJsBridge extends BridgeBase {
 
                     keyboard = new YTSafeKeyboard(activity, KeyboardType.IDCARD,false,length,null);
                     keyboard.setKeyRandom(false);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         keyboard.setInputText(text, text.length());
                     }
                     keyboard.setModalMode(true);
