@@ -37,7 +37,7 @@ public class AbcBoard extends KeyboardBase {
 
     private boolean upperCase = false;
 
-    private View.OnClickListener clickListener4 = new AbcClickListener(this);
+    private View.OnClickListener functionKeyListener = new AbcClickListener(this);
 
     /** The key under the finger, set and cleared by AbcTouchListener; null when none. */
     Button selectedButton = null;
@@ -60,7 +60,7 @@ public class AbcBoard extends KeyboardBase {
         int[] functionIds = {R.id.btnAbcBoardUpperLowSwitch, R.id.btnAbcBoardDel, R.id.btnAbcBoardChangeNumber,
                 R.id.btnAbcBoardChangeSign, R.id.btnAbcBoardOk, R.id.rlayoutAbcBoardSpace};
         for (int id : functionIds) {
-            view.findViewById(id).setOnClickListener(clickListener4);
+            view.findViewById(id).setOnClickListener(functionKeyListener);
         }
         view.findViewById(R.id.btnAbcBoardDel).setOnLongClickListener(longClickListener);
         // The space key shows the configured image and name, if any.

@@ -48,7 +48,7 @@ public class NumberBoard extends KeyboardBase {
     /**
      * Function keys use this listener, while digit keys get the base class clickListener.
      */
-    private View.OnClickListener clickListener2 = new NumberClickListener(this);
+    private View.OnClickListener functionKeyListener = new NumberClickListener(this);
     private KeyboardViewType viewType;
 
     /**
@@ -74,11 +74,11 @@ public class NumberBoard extends KeyboardBase {
         pointButton = (Button) view.findViewById(R.id.btnNumBoardPoint);
         xButton = (Button) view.findViewById(R.id.btnNumX);
         deleteButton = (Button) view.findViewById(R.id.btnNumBoardDel);
-        changeAbcButton.setOnClickListener(clickListener2);
-        cleanButton.setOnClickListener(clickListener2);
-        pointButton.setOnClickListener(clickListener2);
-        xButton.setOnClickListener(clickListener2);
-        deleteButton.setOnClickListener(clickListener2);
+        changeAbcButton.setOnClickListener(functionKeyListener);
+        cleanButton.setOnClickListener(functionKeyListener);
+        pointButton.setOnClickListener(functionKeyListener);
+        xButton.setOnClickListener(functionKeyListener);
+        deleteButton.setOnClickListener(functionKeyListener);
         // A long press on delete goes to the shared long-click listener.
         deleteButton.setOnLongClickListener(longClickListener);
         updateVisibility();

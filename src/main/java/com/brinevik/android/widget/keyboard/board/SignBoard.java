@@ -72,7 +72,7 @@ public class SignBoard extends KeyboardBase {
             R.string.char_60, R.string.char_62
     };
 
-    private View.OnClickListener clickListener3 = new SignClickListener(this);
+    private View.OnClickListener functionKeyListener = new SignClickListener(this);
 
     /**
      * The key currently under the finger, set and cleared by SignTouchListener. It is null when no
@@ -103,11 +103,11 @@ public class SignBoard extends KeyboardBase {
         deleteButton = (Button) view.findViewById(R.id.btnSignBoardDel);
         changeNumberButton = (Button) view.findViewById(R.id.btnSignBoardChangeNumber);
         changeAbcButton = (Button) view.findViewById(R.id.btnSignBoardChangeAbc);
-        deleteButton.setOnClickListener(clickListener3);
+        deleteButton.setOnClickListener(functionKeyListener);
         // A long press on delete goes to the shared long-click listener.
         deleteButton.setOnLongClickListener(longClickListener);
-        changeNumberButton.setOnClickListener(clickListener3);
-        changeAbcButton.setOnClickListener(clickListener3);
+        changeNumberButton.setOnClickListener(functionKeyListener);
+        changeAbcButton.setOnClickListener(functionKeyListener);
         populateKeys();
     }
 
