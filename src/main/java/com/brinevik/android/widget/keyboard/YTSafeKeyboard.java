@@ -282,8 +282,8 @@ public class YTSafeKeyboard extends Dialog {
 		KeyboardBase.Builder builder = new KeyboardBase.Builder(context);
 		builder.setShuffle(keyRandom);
 		builder.setPreview(keyHighlight);
-		builder.setType(configuration.spaceImage);
-		builder.setLabel(configuration.spaceName);
+		builder.setSpaceImage(configuration.spaceImage);
+		builder.setSpaceName(configuration.spaceName);
 
 		KeyboardBase instance = KeyboardFactory.create(viewType, //
 				builder);

@@ -64,11 +64,11 @@ public class AbcBoard extends KeyboardBase {
         }
         view.findViewById(R.id.btnAbcBoardDel).setOnLongClickListener(longClickListener);
         // The space key shows the configured image and name, if any.
-        if (type > 0) {
-            ((ImageView) view.findViewById(R.id.ivSpaceImage)).setImageResource(type);
+        if (spaceImage > 0) {
+            ((ImageView) view.findViewById(R.id.ivSpaceImage)).setImageResource(spaceImage);
         }
-        if (label != null && label.length() > 0) {
-            ((TextView) view.findViewById(R.id.tvSpaceName)).setText(label);
+        if (spaceName != null && spaceName.length() > 0) {
+            ((TextView) view.findViewById(R.id.tvSpaceName)).setText(spaceName);
         }
         populateKeys();
     }

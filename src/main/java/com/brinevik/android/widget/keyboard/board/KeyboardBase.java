@@ -11,8 +11,8 @@ import android.widget.Button;
 public abstract class KeyboardBase {
     protected Context context;
     protected boolean shuffle;
-    protected int type;
-    protected String label;
+    protected int spaceImage;
+    protected String spaceName;
     protected boolean showPreview;
     /**
      * Created only when the builder enables preview. Otherwise it stays null and the touch
@@ -40,8 +40,8 @@ public abstract class KeyboardBase {
         this.context = builder.context;
         this.shuffle = builder.shuffle;
         this.showPreview = builder.preview;
-        this.type = builder.type;
-        this.label = builder.label;
+        this.spaceImage = builder.spaceImage;
+        this.spaceName = builder.spaceName;
         if (showPreview)
             preview = new KeyPreview(context);
     }
@@ -70,7 +70,7 @@ public abstract class KeyboardBase {
 
 
     /**
-     * Defaults: shuffle and preview false, type 0, label null.
+     * Defaults: shuffle and preview false, spaceImage 0, spaceName null.
      */
     public static class Builder {
 
@@ -80,21 +80,21 @@ public abstract class KeyboardBase {
 
         private boolean preview;
 
-        private int type;
+        private int spaceImage;
 
-        private String label;
+        private String spaceName;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        public Builder setType(int type) {
-            this.type = type;
+        public Builder setSpaceImage(int spaceImage) {
+            this.spaceImage = spaceImage;
             return this;
         }
 
-        public Builder setLabel(String label) {
-            this.label = label;
+        public Builder setSpaceName(String spaceName) {
+            this.spaceName = spaceName;
             return this;
         }
 
