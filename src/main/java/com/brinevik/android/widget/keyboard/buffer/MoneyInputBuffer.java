@@ -201,10 +201,10 @@ public class MoneyInputBuffer implements InputBuffer {
 		
 		if (input.length() > maxByteLen) return;
 		
-		String[] ss = input.split("\\.");
+		String[] parts = input.split("\\.");
 		
-		if (ss.length < 2) {
-			if (!ValidateTools.isNumOnly(ss[0])) {
+		if (parts.length < 2) {
+			if (!ValidateTools.isNumOnly(parts[0])) {
 				return;
 			}
 			key = cipher.newKey();
@@ -214,18 +214,18 @@ public class MoneyInputBuffer implements InputBuffer {
 			decimalBuffer = new StringBuffer();
 			decimalLength = 0;
 			
-			for (int i = 0; i < ss[0].length(); i++) {
+			for (int i = 0; i < parts[0].length(); i++) {
 				
-				String s0 = "" + ss[0].charAt(i);
+				String ch = "" + parts[0].charAt(i);
 				
-				this.input(s0);
+				this.input(ch);
 			}
 		} else {
 			
-			if (!ValidateTools.isNumOnly(ss[0])) {
+			if (!ValidateTools.isNumOnly(parts[0])) {
 				return;
 			}
-			if (!ValidateTools.isNumOnly(ss[1])) {
+			if (!ValidateTools.isNumOnly(parts[1])) {
 				return;
 			}
 			key = cipher.newKey();
@@ -239,9 +239,9 @@ public class MoneyInputBuffer implements InputBuffer {
 			// leading-zero rules apply.
 			for (int i = 0; i < input.length(); i++) {
 				
-				String s0 = "" + input.charAt(i);
+				String ch = "" + input.charAt(i);
 				
-				this.input(s0);
+				this.input(ch);
 			}
 		}
 	}
