@@ -1235,8 +1235,8 @@ public class LansatecFaceSDK implements Serializable {
 		// needs a positive bound.
 		int num = (int) Math.pow(2, size);
 		Random rand = new SecureRandom();
-		int ten = 1 + rand.nextInt(num - 1);
-		result = Integer.toBinaryString(ten);
+		int value = 1 + rand.nextInt(num - 1);
+		result = Integer.toBinaryString(value);
 		result = StringUtil.rightPad(result, size, "0");
 		if (result.startsWith("0")) {
 			result.replaceFirst("0", "1");
