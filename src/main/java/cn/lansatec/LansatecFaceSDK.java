@@ -1465,7 +1465,7 @@ public class LansatecFaceSDK implements Serializable {
 		int videoHeight = CameraInterface.camera_preview_h;
 		Camera camera = CameraInterface.getInstance().getCameraDevice();
 		// The camera must be unlocked before MediaRecorder can use it. stopRecord locks it again.
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			camera.unlock();
 		}
 		mediaRecorder = new MediaRecorder();
