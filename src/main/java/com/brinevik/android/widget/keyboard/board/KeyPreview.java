@@ -68,9 +68,9 @@ public class KeyPreview {
         paint.setColor(context.getResources().getColor(R.color.keyboard_enlarge_text_color));
         paint.setUnderlineText(false);
         // 确定文本宽度
-        float textSize = paint.measureText(text);
+        float textWidth = paint.measureText(text);
         canvas.drawText(text, (rect.left + rect.right) / 2
-                - (textSize / 2), (float) (rect.top * 0.7 + rect.bottom * 0.3
+                - (textWidth / 2), (float) (rect.top * 0.7 + rect.bottom * 0.3
                 + ((paint.getFontMetrics().descent - paint.getFontMetrics().ascent) / 2)
                 - paint.getFontMetrics().descent), paint);
     }
@@ -99,12 +99,12 @@ public class KeyPreview {
         int height = background.getHeight() * width / background.getWidth() + padding;
         int xOffset = (width - keyBoardButton.getWidth()) / 2;
 
-        int[] viewLocationInWindow = new int[2];
-        keyBoardButton.getLocationOnScreen(viewLocationInWindow);
-        layoutParams.x = viewLocationInWindow[0] - xOffset;
+        int[] locationOnScreen = new int[2];
+        keyBoardButton.getLocationOnScreen(locationOnScreen);
+        layoutParams.x = locationOnScreen[0] - xOffset;
         // Aligns the preview's bottom edge with the key's bottom, so it grows upward over the key.
         // The status bar height is taken off the on-screen y.
-        layoutParams.y = viewLocationInWindow[1] - ScreenUtils.getStatusHeight(context) - height + keyBoardButton.getHeight();
+        layoutParams.y = locationOnScreen[1] - ScreenUtils.getStatusHeight(context) - height + keyBoardButton.getHeight();
         layoutParams.width = width;
         layoutParams.height = height;
 

@@ -160,10 +160,10 @@ public class SignBoard extends KeyboardBase {
         Button found = null;
         for (int i = 0; i < keyButtons.length; i++) {
             Button button = keyButtons[i];
-            int[] viewLocationInWindow = new int[2];
-            button.getLocationOnScreen(viewLocationInWindow);
-            if (rawX > viewLocationInWindow[0] && rawX < viewLocationInWindow[0] + button.getWidth()
-                    && rawY > viewLocationInWindow[1] && rawY < viewLocationInWindow[1] + button.getHeight()) {
+            int[] location = new int[2];
+            button.getLocationOnScreen(location);
+            if (rawX > location[0] && rawX < location[0] + button.getWidth()
+                    && rawY > location[1] && rawY < location[1] + button.getHeight()) {
                 found = button;
             }
         }
