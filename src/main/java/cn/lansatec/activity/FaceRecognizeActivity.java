@@ -99,7 +99,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     RoundProgressBarWidthNumber face_step_procress;
     TextView face_step_tv;
     ImageView face_step_img;
-    Button face_tip_1_img;
+    Button face_start_bt;
 
     private AnimationDrawable animationDrawable;
 
@@ -254,7 +254,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         view1 = inflater.inflate(R.layout.lansatec_layout_facedect_start, null);
-        face_tip_1_img = (Button) view1.findViewById(R.id.bt_startdect);
+        face_start_bt = (Button) view1.findViewById(R.id.bt_startdect);
         view2 = inflater.inflate(R.layout.lansatec_layout_facedect_step_start, null);
         view3 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
         view4 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
@@ -282,7 +282,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         face_first_tip_tv.setVisibility(View.VISIBLE);
         face_timer_rl.setVisibility(View.GONE);
 
-        face_tip_1_img.setOnClickListener(this);
+        face_start_bt.setOnClickListener(this);
     }
 
 
@@ -553,8 +553,8 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         currentStreamID = poolMap.get("main");
         // play returns 0 while the sample is still loading. In that case the intro sound is
         // replayed once the sample with ID 9 reports load complete.
-        int mSoundPlayPool = sndPool.play(currentStreamID, 1, 1, 0, 0, 1);
-        if (mSoundPlayPool == 0) {
+        int streamId = sndPool.play(currentStreamID, 1, 1, 0, 0, 1);
+        if (streamId == 0) {
             sndPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
