@@ -55,11 +55,11 @@ public class FaceRecognize implements Serializable {
 
 	public native int Init(String cachePath, int mode, String sn, String key);
 
-	public native int FaceDetect(byte[] bytes, int m, String date);
+	public native int FaceDetect(byte[] jpgData, int dataLength, String date);
 
 	public native int Destroy();
 
-	public native int StartLipDetect(String date);
+	public native int StartLipDetect(String lipsSequence);
 
 	public native double StopLipDetect();
 
@@ -133,11 +133,11 @@ public class FaceRecognize implements Serializable {
 
 	public native FaceInfo StartFaceVerifySyn(String libUrl, byte[] jpgData);
 
-	public native int IdAndFaceVerify(String date, byte[] bytes,int m);
+	public native int IdAndFaceVerify(String id, byte[] jpgData,int dataLength);
 
 	public native FaceInfo getIDFaceImg(byte[] jpgData, int dataLength);
 
-	public native byte[] IMG_Detect(byte[] bytes, int m);
+	public native byte[] IMG_Detect(byte[] jpgData, int dataLength);
 
 	public native int Validate(String key,String val);
 
