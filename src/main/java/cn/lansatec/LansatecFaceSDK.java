@@ -84,7 +84,7 @@ public class LansatecFaceSDK implements Serializable {
 	private static int fakefaceCountSetting = 3; // 假脸容错次数
 	private static long continueFrameMissSetting = 500; // 默认连续500ms未检测到人脸判定动作不规范
 	private static long headcontinueFrameMissSetting = 1500; // 点头摇头检测时多容错1000ms
-	private static int headLiveLevel = 2;
+	private static int headLiveLevel = HEAD_LIVE_LEVEL2;
 	FaceRecognize faceRecognize = FaceRecognize.getInstance();
 
 	public void setPreview(TextureView mTextureView) {
@@ -234,8 +234,7 @@ public class LansatecFaceSDK implements Serializable {
 	 * @return 算法返回值
 	 */
 	public int pushFrame(int cameraId,byte[] data, int dataLength, int width, int height, int type) {
-		int ret = faceRecognize.PushFrame(cameraId,data, dataLength, width, height, type);
-		return ret;
+		return faceRecognize.PushFrame(cameraId,data, dataLength, width, height, type);
 	}
 
 	public int destroy() {
@@ -322,12 +321,12 @@ public class LansatecFaceSDK implements Serializable {
 		new AsyncTask<String, Integer, Integer>() {
 			FaceInfo faceInfo = null;
 
-			protected Integer doInBackground(String... testUrl) {
+			protected Integer doInBackground(String... params) {
 				faceInfo = faceRecognize.StartFaceVerifySyn(libUrl, jpgData);
 				return 0;
 			}
 
-			protected void onPostExecute(Integer intt) {
+			protected void onPostExecute(Integer result) {
 				if (null == faceInfo) {
 					callOnVerifyFaceImgResult(-1, 0.0, "");
 					return;
@@ -368,12 +367,12 @@ public class LansatecFaceSDK implements Serializable {
 		new AsyncTask<String, Integer, Integer>() {
 			FaceInfo faceInfo = null;
 
-			protected Integer doInBackground(String... testUrl) {
+			protected Integer doInBackground(String... params) {
 				faceInfo = faceRecognize.VerifyByImgsSyn(jpgDataA, jpgDataA.length, jpgDataB, jpgDataB.length);
 				return 0;
 			}
 
-			protected void onPostExecute(Integer intt) {
+			protected void onPostExecute(Integer result) {
 				if (null == faceInfo) {
 					callOnVerifyTwoImgResult(-1, 0.0, "");
 					return;
@@ -404,7 +403,6 @@ public class LansatecFaceSDK implements Serializable {
 		byte[] jpgDataB = null;
 		try {
 			jpgDataA = Util.file2byte(new File(filePath_A));
-			jpgDataB = null;
 			jpgDataB = Util.file2byte(new File(filePath_B));
 			faceVerifyByTwoImages(jpgDataA, jpgDataB);
 		} catch (IOException e) {
@@ -623,14 +621,14 @@ public class LansatecFaceSDK implements Serializable {
 					}
 					ImgUtil.saveJPGE_After(bitmap, snap_path, 90);
 					if(null != snapShotCallBack){
-						snapShotCallBack.OnSnapShot(716);
+						snapShotCallBack.OnSnapShot(FaceEnumResult.EnumLocalSnapshotOk);
 					}
 					snap_time = 0;
 				}
 				
 			}else{
 				if(null != snapShotCallBack){
-					snapShotCallBack.OnSnapShot(717);
+					snapShotCallBack.OnSnapShot(FaceEnumResult.EnumLocalSnapshotTimeout);
 				}
 				snap_time = 0;
 			}
@@ -720,8 +718,7 @@ public class LansatecFaceSDK implements Serializable {
 	static ArrayList<Float> perScoreList;
 
 	private boolean testCPU() {
-		boolean isBigEnding = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
-		return isBigEnding;
+		return ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
 	}
 
 	private byte[] getBytes(short s, boolean bBigEnding) {
@@ -976,11 +973,11 @@ public class LansatecFaceSDK implements Serializable {
 		// Level 2 silently drops a result that does not match the requested direction and leaves
 		// the step running, so the user can try again. headDirect 1, 2, 3 and 4 expect 704, 705,
 		// 702 and 703 respectively.
-		if(headLiveLevel==2){
-			if ((headDirect == 1&&result!=704)
-				||(headDirect == 2&&result!=705)
-				||(headDirect == 3&&result!=702)
-				||(headDirect == 4&&result!=703)) 
+		if(headLiveLevel==HEAD_LIVE_LEVEL2){
+			if ((headDirect == 1&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawL)
+				||(headDirect == 2&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawR)
+				||(headDirect == 3&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchU)
+				||(headDirect == 4&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchD)) 
 			{
 				return;
 			}
@@ -988,25 +985,25 @@ public class LansatecFaceSDK implements Serializable {
 
 		// Level 3 reports a mismatch as a non-standard action but also keeps the step active, so
 		// later results are still handled. Any other level passes every result through.
-		if(headLiveLevel==3){
-			if (headDirect == 1&&result!=704){
+		if(headLiveLevel==HEAD_LIVE_LEVEL3){
+			if (headDirect == 1&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawL){
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
 				return;
 			}
-			if (headDirect == 2&&result!=705)
+			if (headDirect == 2&&result!=FaceEnumResult.EnumLocalHeadRotateDetectYawR)
 			{
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
 				return;
 			}
-			if (headDirect == 3&&result!=702)
+			if (headDirect == 3&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchU)
 			{
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
 				return;
 			}
-			if (headDirect == 4&&result!=703)
+			if (headDirect == 4&&result!=FaceEnumResult.EnumLocalHeadRotateDetectPitchD)
 			{
 				if (null != detectCallBack)
 					detectCallBack.OnActionNotStandard();
@@ -1041,7 +1038,7 @@ public class LansatecFaceSDK implements Serializable {
 			userVerifyCallBack.OnRegistFaceResult(result);
 	}
 
-	private class SnapshotTask extends AsyncTask<String, Integer, String> {
+	private class IdCardOcrTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -1072,10 +1069,10 @@ public class LansatecFaceSDK implements Serializable {
 				// callback fires.
 				int resulte = Integer.valueOf(data.get("result"));
 				if (resulte != 1) {
-					ret = 718;
+					ret = FaceEnumResult.EnumLocalOCRFail;
 				}
 			} catch (Exception e) {
-				ret = 113;
+				ret = FaceEnumResult.EnumLocalNetError;
 			}
 			if (front) {
 				if (null != oCRCallBack)
@@ -1093,11 +1090,11 @@ public class LansatecFaceSDK implements Serializable {
 	}
 
 	public void IDCardFrontOCR(String imgPath) {
-		new SnapshotTask().execute(imgPath,"1");
+		new IdCardOcrTask().execute(imgPath,"1");
 	}
 
 	public void IDCardBackOCR(String imgPath) {
-		new SnapshotTask().execute(imgPath,"0");
+		new IdCardOcrTask().execute(imgPath,"0");
 	}
 
 	String lipsSequence;
@@ -1238,8 +1235,8 @@ public class LansatecFaceSDK implements Serializable {
 		// needs a positive bound.
 		int num = (int) Math.pow(2, size);
 		Random rand = new SecureRandom();
-		int ten = 1 + rand.nextInt(num - 1);
-		result = Integer.toBinaryString(ten);
+		int value = 1 + rand.nextInt(num - 1);
+		result = Integer.toBinaryString(value);
 		result = StringUtil.rightPad(result, size, "0");
 		if (result.startsWith("0")) {
 			result.replaceFirst("0", "1");
@@ -1263,11 +1260,8 @@ public class LansatecFaceSDK implements Serializable {
 	 * @throws IOException
 	 */
 	private Bitmap getIDFaceImage(String jpgPath) throws IOException {
-		byte[] jpgData = null;
-		Bitmap bitmap = null;
-		jpgData = Util.file2byte(new File(jpgPath));
-		bitmap = getIDFaceImage(jpgData);
-		return bitmap;
+		byte[] jpgData = Util.file2byte(new File(jpgPath));
+		return getIDFaceImage(jpgData);
 	}
 
 	/**
@@ -1282,8 +1276,7 @@ public class LansatecFaceSDK implements Serializable {
 	}
 
 	public String getIDFaceImagePath(String jpgPath) throws IOException {
-		byte[] jpgData = null;
-		jpgData = Util.file2byte(new File(jpgPath));
+		byte[] jpgData = Util.file2byte(new File(jpgPath));
 		return getIDFaceImagePath(jpgData);
 	}
 
@@ -1295,13 +1288,11 @@ public class LansatecFaceSDK implements Serializable {
 	 * @return 人脸区域图片，未获取到时为null
 	 */
 	public Bitmap getIDFaceImage(final byte[] jpgData) {
-		final byte[] pic;
 		FaceInfo faceInfo = faceRecognize.getIDFaceImg(jpgData, jpgData.length);
 		LogUtils.LOGI(TAG, "getIDFaceImage length=" + faceInfo.idPicBuf.length);
 		// Returns null when native returns an empty face buffer.
 		if (faceInfo.idPicBuf.length > 0) {
-			pic = faceInfo.idPicBuf;
-			return ImgUtil.jpgByteArrayToBitmap(pic);
+			return ImgUtil.jpgByteArrayToBitmap(faceInfo.idPicBuf);
 		}
 
 		return null;
@@ -1359,13 +1350,13 @@ public class LansatecFaceSDK implements Serializable {
 		new AsyncTask<String, Integer, Integer>() {
 			FaceInfo faceInfo = null;
 
-			protected Integer doInBackground(String... testUrl) {
+			protected Integer doInBackground(String... params) {
 				startStep(STEP_VERFY);
 				faceInfo = faceRecognize.VerifyByImgsSyn(jpgDataA, jpgDataA.length, jpgDataB, jpgDataB.length);
 				return 0;
 			}
 
-			protected void onPostExecute(Integer intt) {
+			protected void onPostExecute(Integer result) {
 				if (null == faceInfo) {
 					callOnVerifyFaceImgResult(-1, 0.0, "");
 					return;
@@ -1474,7 +1465,7 @@ public class LansatecFaceSDK implements Serializable {
 		int videoHeight = CameraInterface.camera_preview_h;
 		Camera camera = CameraInterface.getInstance().getCameraDevice();
 		// The camera must be unlocked before MediaRecorder can use it. stopRecord locks it again.
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			camera.unlock();
 		}
 		mediaRecorder = new MediaRecorder();

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import cn.lansatec.LansatecFaceSDK;
 import cn.lansatec.Config;
+import cn.lansatec.FaceEnumResult;
 import cn.lansatec.callback.DetectCallBack;
 import cn.lansatec.callback.LiveCallBack;
 import cn.lansatec.callback.RecognizeCallBack;
@@ -98,7 +99,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     RoundProgressBarWidthNumber face_step_procress;
     TextView face_step_tv;
     ImageView face_step_img;
-    Button face_tip_1_img;
+    Button face_start_bt;
 
     private AnimationDrawable animationDrawable;
 
@@ -253,7 +254,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         view1 = inflater.inflate(R.layout.lansatec_layout_facedect_start, null);
-        face_tip_1_img = (Button) view1.findViewById(R.id.bt_startdect);
+        face_start_bt = (Button) view1.findViewById(R.id.bt_startdect);
         view2 = inflater.inflate(R.layout.lansatec_layout_facedect_step_start, null);
         view3 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
         view4 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
@@ -281,7 +282,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         face_first_tip_tv.setVisibility(View.VISIBLE);
         face_timer_rl.setVisibility(View.GONE);
 
-        face_tip_1_img.setOnClickListener(this);
+        face_start_bt.setOnClickListener(this);
     }
 
 
@@ -343,10 +344,10 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     lansatecFaceSDK.faceVerifyByUrl(Config.remotePhotoURL);
                 }
 
-                View mFaceRedBagView5 = viewList.get(mCurrentItem);
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView5.findViewById(R.id.lansatec_face_step_img);
+                View stepPage = viewList.get(mCurrentItem);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 face_step_tv.setText("人证合一检测中");
                 face_step_img.setImageResource(R.drawable.combine);
                 face_step_procress.setVisibility(View.GONE);
@@ -376,7 +377,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         this.resultType = resultType;
         if (isSDKActivity) {
             Intent resultIntent = new Intent(this, FaceRecognizeResultActivity.class);
-            resultIntent.putExtra("facedect_result_type", resultType);
+            resultIntent.putExtra(FaceRecognizeResultActivity.KEY_RESULT_TYPE, resultType);
             startActivityForResult(resultIntent, 23);
         } else {
             Intent resultIntent = new Intent();
@@ -386,7 +387,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
             resultIntent.putExtra(RETURN_FACE_SESSION_ID, face_session_id);//拿到本次会话的id
             resultIntent.putExtra(RETURN_FACE_SCORE, face_score);//拿到得分情况
             resultIntent.putExtra(RETURN_BESTFACE_IMG_PATH, best_face_path);//拿到图片存储的地址
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -395,7 +396,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 31 from the result page (request 23) relays the extras and closes this
         // screen. Other codes leave it open.
-        if (resultCode == 31) {
+        if (resultCode == FaceRecognizeResultActivity.RESULT_RELAY) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra(RETURN_IS_LIVING, is_living);
             resultIntent.putExtra(RETURN_IS_FACE_RECOGNIZE, is_face_pass);
@@ -403,7 +404,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
             resultIntent.putExtra(RETURN_FACE_SESSION_ID, face_session_id);
             resultIntent.putExtra(RETURN_FACE_SCORE, face_score);
             resultIntent.putExtra(RETURN_BESTFACE_IMG_PATH, best_face_path);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -418,36 +419,36 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         // Each action looks up its progress bar, text and image on the page for mCurrentItem. The
         // handler cases write to these fields. Codes 1 rotate, 2 mouth, 3 nod, 4 blink, 5 lips;
         // any other value posts nothing.
-        View mFaceRedBagView = viewList.get(mCurrentItem);
+        View stepPage = viewList.get(mCurrentItem);
         switch (current) {
             case 1:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_HEADROTATE).sendToTarget();
                 break;
             case 2:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_MOUTHOPEN).sendToTarget();
                 break;
             case 3:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_NOD).sendToTarget();
                 break;
             case 4:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_EYE).sendToTarget();
                 break;
             case 5:
-                face_step_procress = (RoundProgressBarWidthNumber) mFaceRedBagView.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) mFaceRedBagView.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_LIVING_LIPS).sendToTarget();
                 break;
         }
@@ -479,16 +480,16 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     public void OnHeadRotateDetectResult(int code) {
         // Codes 702 to 705 all end the rotation and move on. Any other code is ignored, and the
         // action timeout stays armed.
-        if (code == 705) {
+        if (code == FaceEnumResult.EnumLocalHeadRotateDetectYawR) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
-        } else if (code == 704) {
+        } else if (code == FaceEnumResult.EnumLocalHeadRotateDetectYawL) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
-        } else if (code == 702) {
+        } else if (code == FaceEnumResult.EnumLocalHeadRotateDetectPitchU) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
-        } else if (code == 703) {
+        } else if (code == FaceEnumResult.EnumLocalHeadRotateDetectPitchD) {
             lansatecFaceSDK.stopHeadRotateDetect();
             doNextStep();
         }
@@ -517,7 +518,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     @Override
     public void OnMouthDetectResult(int code) {
         mMainHandler.obtainMessage(BEST_FACE).sendToTarget();
-        if (code == 700) {
+        if (code == FaceEnumResult.EnumLocalDetectMouthOpen) {
             lansatecFaceSDK.stopMouthOpenDetect();
             doNextStep();
         }
@@ -526,7 +527,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
     @Override
     public void OnEyeDetectResult(int code) {
         mMainHandler.obtainMessage(BEST_FACE).sendToTarget();
-        if (code == 710) {
+        if (code == FaceEnumResult.EnumLocalDetectBlinkEye) {
             lansatecFaceSDK.stopEyeDetect();
             doNextStep();
         }
@@ -552,8 +553,8 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         currentStreamID = poolMap.get("main");
         // play returns 0 while the sample is still loading. In that case the intro sound is
         // replayed once the sample with ID 9 reports load complete.
-        int mSoundPlayPool = sndPool.play(currentStreamID, 1, 1, 0, 0, 1);
-        if (mSoundPlayPool == 0) {
+        int streamId = sndPool.play(currentStreamID, 1, 1, 0, 0, 1);
+        if (streamId == 0) {
             sndPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -678,14 +679,14 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         }
     }
 
-    private void startTimerRunnable(final int tempType) {
+    private void startTimerRunnable(final int timerType) {
         faceTimerCount = 6;
         faceMouthTimerCount = 10;
         // Only the runnable held in this field can be cancelled. Any earlier one must be removed
         // before this call replaces it.
         faceTimerRunnable = new Runnable() {
             public void run() {
-                if (tempType == 1) {
+                if (timerType == 1) {
                     // Type 1 starts at 6 and ticks every 600 ms down to -1, which is seven ticks
                     // or about 4.2 s. On the last tick it hides the timer and starts step 0.
                     String timerCount = String.valueOf(faceTimerCount - 1);
@@ -700,7 +701,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                         mMainHandler.sendEmptyMessage(NEXT_STEP);
                     }
                 }
-                if (tempType == 2) {
+                if (timerType == 2) {
                     // Types 2 and 3 start at 10 and count down on a progress bar. The first tick
                     // is at 500 ms and the rest are every 1000 ms, so the timeout fires at about
                     // 9.5 s with result 3.
@@ -715,7 +716,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                         mMainHandler.obtainMessage(SET_RESULT, 3).sendToTarget();
                     }
                 }
-                if (tempType == 3) {
+                if (timerType == 3) {
                     mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, faceMouthTimerCount).sendToTarget();
                     faceMouthTimerCount--;
                     if (faceMouthTimerCount > 0) {
@@ -729,7 +730,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 }
                 // The blink timer ticks every 500 ms, so it times out after about 5 s instead of
                 // 9.5 s.
-                if (tempType == 4) {
+                if (timerType == 4) {
                     mMainHandler.obtainMessage(UPDATE_STEP_PROCRESS, faceMouthTimerCount).sendToTarget();
                     faceMouthTimerCount--;
                     if (faceMouthTimerCount > 0) {
@@ -743,14 +744,14 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 }
             }
         };
-        if (tempType == 1) {
+        if (timerType == 1) {
             faceTimerCount = 6;
             face_timer_tv.setText(faceTimerCount + "");
             mMainHandler.postDelayed(faceTimerRunnable, 600);
         }
         // face_step_procress must already point at the current page's bar. executeLiving sets it
         // before posting the action message.
-        if (tempType == 2 || tempType == 3 || tempType == 4) {
+        if (timerType == 2 || timerType == 3 || timerType == 4) {
             mMainHandler.postDelayed(faceTimerRunnable, 500);
             faceMouthTimerCount = 10;
             face_step_procress.setMax(faceMouthTimerCount);
@@ -898,7 +899,6 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     face_timer_tv.setText(time);
                     break;
                 case UPDATE_LIPS_OPEN: //数唇，张嘴时回调
-                    String lipsOpen = (String) msg.obj;
                     face_step_img.setImageResource(R.drawable.aflive_camera_mouthopening);
                     face_step_tv.setText("张嘴");
                     if (sndPool != null) {
@@ -907,7 +907,6 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     }
                     break;
                 case UPDATE_LIPS_CLOSED: //数唇，闭嘴时回调
-                    String lipsClose = (String) msg.obj;
                     face_step_img.setImageResource(R.drawable.combine);
                     face_step_tv.setText("闭嘴");
 
@@ -918,14 +917,13 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                     break;
 
                 case UPDATE_MESSAGE: //播报消息提示
-                    String message = (String) msg.obj;
                     break;
                 case SET_RESULT: //设置结果
                     // The result codes are 1 for lips failed, 2 for action not standard, 3 for
                     // timeout, 4 for liveness only, 5 for verified, 6 for not verified, and 7 for
                     // verify code 807.
-                    Integer j = (Integer) msg.obj;
-                    setFaceResult(j, Config.isResultPage);
+                    Integer result = (Integer) msg.obj;
+                    setFaceResult(result, Config.isResultPage);
                     if (face_timer_cycle_img != null) {
                         face_timer_cycle_img.clearAnimation();
                     }

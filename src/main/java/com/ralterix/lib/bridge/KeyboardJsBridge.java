@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.ralterix.lib.StringUtils2;
+import com.ralterix.lib.StringUtils;
 import com.ralterix.lib.security.InputCipher;
 import com.ralterix.lib.security.KeyUtils;
 import com.brinevik.android.widget.keyboard.YTSafeKeyboard;
@@ -36,8 +36,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showMoneyKeyboard(final String klddd) {
-        Logs.d(logTag, "showMoneyKeyboard(金额键盘)--->" + klddd);
+    public void showMoneyKeyboard(final String json) {
+        Logs.d(logTag, "showMoneyKeyboard(金额键盘)--->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -46,14 +46,14 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
 
                     keyboard = new YTSafeKeyboard(activity, KeyboardType.MONEY,false,10,null);
                     keyboard.setKeyRandom(false);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         keyboard.setInputText(text, text.length());
                     }
                     keyboard.setModalMode(true);
@@ -69,8 +69,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showNumberKeyboard(final String klddd) {
-        Logs.d(logTag, "showNumberKeyboard(数字键盘)----->" + klddd);
+    public void showNumberKeyboard(final String json) {
+        Logs.d(logTag, "showNumberKeyboard(数字键盘)----->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -79,15 +79,15 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
-                    int length = (int) paramsJson.getInt("length");
+                    int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
 
                     keyboard = new YTSafeKeyboard(activity, KeyboardType.NUMBER,false,length,null);
                     keyboard.setKeyRandom(false);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         keyboard.setInputText(text, text.length());
                     }
                     keyboard.setModalMode(true);
@@ -103,8 +103,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showIDCKeyboard(final String klddd) {
-        Logs.d(logTag, "showIDCKeyboard(身份证键盘)----->" + klddd);
+    public void showIDCKeyboard(final String json) {
+        Logs.d(logTag, "showIDCKeyboard(身份证键盘)----->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -113,15 +113,15 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     String text = paramsJson.optString("text");
-                    int length = (int) paramsJson.getInt("length");
+                    int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
 
                     keyboard = new YTSafeKeyboard(activity, KeyboardType.IDCARD,false,length,null);
                     keyboard.setKeyRandom(false);
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         keyboard.setInputText(text, text.length());
                     }
                     keyboard.setModalMode(true);
@@ -139,7 +139,7 @@ public class KeyboardJsBridge extends BridgeBase {
 
 
     @JavascriptInterface
-    public void showTPwdKeyboard(final String klddd) {
+    public void showTPwdKeyboard(final String json) {
         // The parameters carry the encryption key, so they are not logged
         Logs.d(logTag, "showTPwdKeyboard(交易密码键盘)----->");
         activity.runOnUiThread(new Runnable() {
@@ -150,7 +150,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
@@ -172,8 +172,8 @@ public class KeyboardJsBridge extends BridgeBase {
     }
 
     @JavascriptInterface
-    public void showLPwdKeyboard(final String klddd) {
-        Logs.d(logTag, "showLPwdKeyboard(登录密码键盘)----->" + klddd);
+    public void showLPwdKeyboard(final String json) {
+        Logs.d(logTag, "showLPwdKeyboard(登录密码键盘)----->" + json);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +182,7 @@ public class KeyboardJsBridge extends BridgeBase {
                         return;
                     }
                     pendingCount++;
-                    JSONObject paramsJson = new JSONObject(klddd);
+                    JSONObject paramsJson = new JSONObject(json);
                     int length = paramsJson.getInt("length");
                     elementId = paramsJson.optString("id");
                     callbackFunc = paramsJson.optString("callback");
@@ -260,7 +260,7 @@ public class KeyboardJsBridge extends BridgeBase {
         public void afterKeyInput(YTSafeKeyboard safeKeyboard, String input,
                                   int length) {
             Logs.d(logTag,"afterKeyInput-normalInputListener");
-            String javascript="javascript:"+callbackFunc.replace("@",input.toString());
+            String javascript="javascript:"+callbackFunc.replace("@",input);
             webView.loadUrl(javascript);
         }
     };
