@@ -68,46 +68,45 @@ public class DateUtil {
         // Input must match yyyy-MM-dd HH:mm:ss, otherwise parseLong gets null and throws.
         String time = stringToTimestamp(orignTime);
         long t = Long.parseLong(time);
-        long time1 = System.currentTimeMillis();
-        long time2 = time1 - t;
-        long floor = (long) Math.floor(time2 / 1000);
-        long floor1 = time2 / 60;
-        long floor2 = (long) Math.floor(floor1 / 1000f);
-        long floor3 = (long) Math.floor(floor1 / 60 / 1000f);
-        long floor4 = (long) Math.floor(time2 / 24 / 60 / 60 / 1000f);
-        double floor5 = time2 / 7 / 24 / 60 / 60 / 1000.0;
+        long now = System.currentTimeMillis();
+        long elapsed = now - t;
+        long seconds = (long) Math.floor(elapsed / 1000);
+        long milliMinutes = elapsed / 60;
+        long minutes = (long) Math.floor(milliMinutes / 1000f);
+        long hours = (long) Math.floor(milliMinutes / 60 / 1000f);
+        long days = (long) Math.floor(elapsed / 24 / 60 / 60 / 1000f);
+        double weeks = elapsed / 7 / 24 / 60 / 60 / 1000.0;
         // Thresholds need more than one unit, so 90 minutes shows "1小时前"; future times and under
         // two seconds show "刚刚".
-        if (floor5 - 1 > 0) {
+        if (weeks - 1 > 0) {
             // Older than a week shows the absolute date without seconds.
             Date date = stringToDate(orignTime);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String time3 = format.format(date);
-            return time3;
-        } else if (floor5 == 1) {
+            return format.format(date);
+        } else if (weeks == 1) {
             sb.append("一周");
-        } else if (floor4 - 1 > 0) {
+        } else if (days - 1 > 0) {
             // From 24 up to 48 hours falls through to the hour branch and shows "1天".
-            sb.append(floor4 + "天");
-        } else if (floor3 - 1 > 0) {
-            if (floor3 >= 24) {
+            sb.append(days + "天");
+        } else if (hours - 1 > 0) {
+            if (hours >= 24) {
                 sb.append("1天");
             } else {
-                sb.append(floor3 + "小时");
+                sb.append(hours + "小时");
             }
-        } else if (floor2 - 1 > 0) {
+        } else if (minutes - 1 > 0) {
 
-            if (floor2 >= 60) {
+            if (minutes >= 60) {
                 sb.append("1小时");
             } else {
-                sb.append(floor2 + "分钟");
+                sb.append(minutes + "分钟");
             }
-        } else if (floor - 1 > 0) {
+        } else if (seconds - 1 > 0) {
 
-            if (floor >= 60) {
+            if (seconds >= 60) {
                 sb.append("1分钟");
             } else {
-                sb.append(floor + "秒");
+                sb.append(seconds + "秒");
             }
 
         } else {
@@ -122,12 +121,12 @@ public class DateUtil {
     /**
      * 将时间格式进行转换
      */
-    public static String toDurationTime(String second) {
-        if (!"".equals(second) && null != second) {
+    public static String toDurationTime(String duration) {
+        if (!"".equals(duration) && null != duration) {
             // Input is minutes: 125 gives "2小时5分钟", 45 gives "45分钟".
-            int page = Integer.valueOf(second);
-            int h = page / 60;
-            int m = page - h * 60;
+            int minutes = Integer.valueOf(duration);
+            int h = minutes / 60;
+            int m = minutes - h * 60;
             if (h != 0) {
                 return h + "小时" + m + "分钟";
             } else {
