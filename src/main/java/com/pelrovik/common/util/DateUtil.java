@@ -28,15 +28,13 @@ public class DateUtil {
         ParsePosition pos = new ParsePosition(0);
         // Parsing with a ParsePosition returns null on failure instead of throwing, and stops
         // after the minutes.
-        Date d = sdf.parse(str, pos);
-        return d;
+        return sdf.parse(str, pos);
     }
 
     //日期转换成字符串
     public static String dateToString(Date data) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String str = sdf.format(data);
-        return str;
+        return sdf.format(data);
     }
 
     /**
@@ -48,9 +46,7 @@ public class DateUtil {
         Date d;
         try {
             d = sdf.parse(user_time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str;
+            re_time = String.valueOf(d.getTime());
         } catch (ParseException e) {
         }
         // Null when the input does not match yyyy-MM-dd HH:mm:ss.
