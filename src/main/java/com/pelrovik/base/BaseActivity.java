@@ -353,10 +353,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
     /**
      * 跳转到对应权限
      */
-    public void goPowerLevel(int P) {
+    public void goPowerLevel(int level) {
         // 0 opens login, 1 offers S2 certification, and 2 opens a web page with userid and token
         // in the query string. Other values do nothing.
-        switch (P) {
+        switch (level) {
             case 0:
                 startActivity(new Intent(this, LoginActivity.class));
                 break;

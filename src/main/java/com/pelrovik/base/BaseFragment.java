@@ -163,10 +163,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     /**
      * 跳转到对应权限
      */
-    public void goPowerLevel(int P) {
+    public void goPowerLevel(int level) {
         // Uses the same codes as the BaseActivity version: 0 opens login, 1 prompts S2, and 2
         // opens the S3 web page. Other values do nothing.
-        switch (P) {
+        switch (level) {
             case 0:
                 startActivity(new Intent(mContext, LoginActivity.class));
                 break;
