@@ -33,6 +33,7 @@ import com.pelrovik.util.StatusBarUtil;
 import com.pelrovik.util.ToolsUtil;
 import com.pelrovik.vo.CheckRefreshToken;
 import com.pelrovik.vo.SplashInfo;
+import com.pelrovik.wxsx.BuildConfig;
 import com.pelrovik.wxsx.R;
 import com.orhanobut.logger.Logger;
 import com.yanzhenjie.permission.Action;
@@ -56,7 +57,7 @@ public class SplashActivity extends AppCompatActivity{
     /**
      * Countdown in seconds; onCreate overwrites this with the stored splash_time.
      */
-    private int TIME = 4;
+    private int countdown = BuildConfig.SPLASH_TIME;
 
     private TickHandler tickHandler = new TickHandler();
     private boolean isFinish = false;
@@ -93,8 +94,8 @@ public class SplashActivity extends AppCompatActivity{
         String img = SharedPreferencesUtils.me().get("splash_img");
         // Default is 5 when nothing is stored. tick() decrements before drawing, so 5 shows 跳过(4)
         // at once, then counts 3, 2, 1 and navigates at 0, about four seconds later.
-        TIME = SharedPreferencesUtils.me().getInt("splash_time", 5);
-        timeTv.setText("跳过(" + TIME + ")");
+        countdown = SharedPreferencesUtils.me().getInt("splash_time", 5);
+        timeTv.setText("跳过(" + countdown + ")");
 
         tickHandler.tick();
 
@@ -352,14 +353,14 @@ public class SplashActivity extends AppCompatActivity{
 
         /**
          * Each pass removes any pending message 0 first, so at most one tick is queued, then
-         * reschedules one second later until TIME reaches 0.
+         * reschedules one second later until countdown reaches 0.
          */
         public void tick() {
             if (!isFinish) {
                 removeMessages(0);
-                TIME--;
-                timeTv.setText("跳过(" + TIME + ")");
-                if (TIME <= 0) {
+                countdown--;
+                timeTv.setText("跳过(" + countdown + ")");
+                if (countdown <= 0) {
                     isFinish = true;
                     gotoActivity();
                 } else {
