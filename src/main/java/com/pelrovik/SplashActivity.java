@@ -342,8 +342,7 @@ public class SplashActivity extends AppCompatActivity{
     }
     public String getDeviceCode() {
         // The ANDROID_ID value is sent as the device code in requests.
-        String code = Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return code;
+        return Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     class TickHandler extends Handler {
         @Override

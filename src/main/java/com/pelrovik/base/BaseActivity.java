@@ -111,8 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 
     //获取android_id
     public String getDeviceCode() {
-        String android_id = Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     //初始化状态栏

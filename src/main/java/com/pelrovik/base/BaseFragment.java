@@ -156,8 +156,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 
     //获取android_id
     public String getDeviceCode() {
-        String android_id = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
