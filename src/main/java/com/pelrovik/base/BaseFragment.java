@@ -1,6 +1,5 @@
 package com.pelrovik.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -45,9 +44,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 
     public AppContext getApplication() {
         // Throws if the fragment is not attached or the application is not an AppContext.
-        Activity activity = getActivity();
-        AppContext global = (AppContext) activity.getApplication();
-        return global;
+        return (AppContext) getActivity().getApplication();
     }
 
     @Override
