@@ -304,10 +304,9 @@ public class SplashActivity extends AppCompatActivity{
                     .result(new RequestCallback(SplashActivity.this){
                         @Override
                         public void onSuccess(CommonResponse response) {
-                            boolean flag = response.tokenAvaible();
                             // An invalid token resets the same flags as a missing one. A valid
                             // token stores the new pair only when the server reports it refreshed.
-                            if(!flag){//token失效
+                            if(!response.tokenAvaible()){//token失效
                                 SharedPreferencesUtils.me().putBoolean("iss1",false);
                                 SharedPreferencesUtils.me().putBoolean("iss2",false);
                                 SharedPreferencesUtils.me().putBoolean("iss3",false);

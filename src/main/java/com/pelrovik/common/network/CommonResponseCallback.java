@@ -14,8 +14,7 @@ public abstract class CommonResponseCallback extends Callback<CommonResponse> {
      */
     @Override
     public CommonResponse parseNetworkResponse(Response response, int id) throws Exception {
-        String string = response.body().string();
-        return JSON.parseObject(string, CommonResponse.class);
+        return JSON.parseObject(response.body().string(), CommonResponse.class);
     }
 
     @Override
