@@ -111,8 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 
     //获取android_id
     public String getDeviceCode() {
-        String android_id = Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     //初始化状态栏
@@ -353,10 +352,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
     /**
      * 跳转到对应权限
      */
-    public void goPowerLevel(int P) {
+    public void goPowerLevel(int level) {
         // 0 opens login, 1 offers S2 certification, and 2 opens a web page with userid and token
         // in the query string. Other values do nothing.
-        switch (P) {
+        switch (level) {
             case 0:
                 startActivity(new Intent(this, LoginActivity.class));
                 break;

@@ -1,6 +1,5 @@
 package com.pelrovik.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -45,9 +44,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 
     public AppContext getApplication() {
         // Throws if the fragment is not attached or the application is not an AppContext.
-        Activity activity = getActivity();
-        AppContext global = (AppContext) activity.getApplication();
-        return global;
+        return (AppContext) getActivity().getApplication();
     }
 
     @Override
@@ -156,17 +153,16 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 
     //获取android_id
     public String getDeviceCode() {
-        String android_id = Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.System.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
      * 跳转到对应权限
      */
-    public void goPowerLevel(int P) {
+    public void goPowerLevel(int level) {
         // Uses the same codes as the BaseActivity version: 0 opens login, 1 prompts S2, and 2
         // opens the S3 web page. Other values do nothing.
-        switch (P) {
+        switch (level) {
             case 0:
                 startActivity(new Intent(mContext, LoginActivity.class));
                 break;
