@@ -16,9 +16,9 @@ import com.pelrovik.wxsx.R;
 public class AccountBindingActivity_ViewBinding extends BaseActivity_ViewBinding {
     private AccountBindingActivity target;
 
-    private View view2131230735;
-    private View view2131230737;
-    private View view2131230736;
+    private View btnQQView;
+    private View btnWXView;
+    private View btnWBView;
 
     @UiThread
     public AccountBindingActivity_ViewBinding(AccountBindingActivity target) {
@@ -37,7 +37,7 @@ public class AccountBindingActivity_ViewBinding extends BaseActivity_ViewBinding
         target.txtBindingPhoneNum = Utils.findRequiredViewAsType(source, R.id.account_bingding_phone_txt_id, "field 'txtBindingPhoneNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.account_bingding_qq_id, "field 'btnQQ' and method 'onViewClicked'");
         target.btnQQ = Utils.castView(view, R.id.account_bingding_qq_id, "field 'btnQQ'", Button.class);
-        view2131230735 = view;
+        btnQQView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class AccountBindingActivity_ViewBinding extends BaseActivity_ViewBinding
         });
         view = Utils.findRequiredView(source, R.id.account_bingding_wx_id, "field 'btnWX' and method 'onViewClicked'");
         target.btnWX = Utils.castView(view, R.id.account_bingding_wx_id, "field 'btnWX'", Button.class);
-        view2131230737 = view;
+        btnWXView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class AccountBindingActivity_ViewBinding extends BaseActivity_ViewBinding
         });
         view = Utils.findRequiredView(source, R.id.account_bingding_wb_id, "field 'btnWB' and method 'onViewClicked'");
         target.btnWB = Utils.castView(view, R.id.account_bingding_wb_id, "field 'btnWB'", Button.class);
-        view2131230736 = view;
+        btnWBView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,12 +77,12 @@ public class AccountBindingActivity_ViewBinding extends BaseActivity_ViewBinding
         target.btnWX = null;
         target.btnWB = null;
 
-        view2131230735.setOnClickListener(null);
-        view2131230735 = null;
-        view2131230737.setOnClickListener(null);
-        view2131230737 = null;
-        view2131230736.setOnClickListener(null);
-        view2131230736 = null;
+        btnQQView.setOnClickListener(null);
+        btnQQView = null;
+        btnWXView.setOnClickListener(null);
+        btnWXView = null;
+        btnWBView.setOnClickListener(null);
+        btnWBView = null;
 
         super.unbind();
     }

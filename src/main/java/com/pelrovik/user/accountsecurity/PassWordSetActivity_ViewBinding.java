@@ -14,7 +14,7 @@ import com.pelrovik.wxsx.R;
 public class PassWordSetActivity_ViewBinding extends BaseActivity_ViewBinding {
     private PassWordSetActivity target;
 
-    private View view2131231450;
+    private View changePwdView;
 
     @UiThread
     public PassWordSetActivity_ViewBinding(PassWordSetActivity target) {
@@ -32,7 +32,7 @@ public class PassWordSetActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.psd = Utils.findRequiredViewAsType(source, R.id.rp_passwordset_newpwd, "field 'psd'", TextView.class);
         target.psd1 = Utils.findRequiredViewAsType(source, R.id.rp_passwordset_newpwd_1, "field 'psd1'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rp_passwordset_change_pwd, "method 'onViewClick'");
-        view2131231450 = view;
+        changePwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class PassWordSetActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.psd = null;
         target.psd1 = null;
 
-        view2131231450.setOnClickListener(null);
-        view2131231450 = null;
+        changePwdView.setOnClickListener(null);
+        changePwdView = null;
 
         super.unbind();
     }

@@ -23,15 +23,15 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Each row is kept so that unbind can detach its listener.
    */
-  private View view2131231429;
+  private View rlHandView;
 
-  private View view2131231431;
+  private View rlNameidView;
 
-  private View view2131231432;
+  private View rlNicknameView;
 
-  private View view2131231437;
+  private View rlSexView;
 
-  private View view2131231426;
+  private View rlBirthdayView;
 
   @UiThread
   public PersonalInfoActivity_ViewBinding(PersonalInfoActivity target) {
@@ -50,7 +50,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.rivHand = Utils.findRequiredViewAsType(source, R.id.riv_hand, "field 'rivHand'", RoundImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_hand, "field 'rlHand' and method 'onViewClicked'");
     target.rlHand = Utils.castView(view, R.id.rl_hand, "field 'rlHand'", RelativeLayout.class);
-    view2131231429 = view;
+    rlHandView = view;
     // All five rows share onViewClicked, which must tell them apart by the clicked view's id. The
     // debouncing listener drops a repeat tap that arrives before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvNameid = Utils.findRequiredViewAsType(source, R.id.tv_nameid, "field 'tvNameid'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_nameid, "field 'rlNameid' and method 'onViewClicked'");
     target.rlNameid = Utils.castView(view, R.id.rl_nameid, "field 'rlNameid'", RelativeLayout.class);
-    view2131231431 = view;
+    rlNameidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_nickname, "field 'rlNickname' and method 'onViewClicked'");
     target.rlNickname = Utils.castView(view, R.id.rl_nickname, "field 'rlNickname'", RelativeLayout.class);
-    view2131231432 = view;
+    rlNicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -82,7 +82,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onViewClicked'");
     target.rlSex = Utils.castView(view, R.id.rl_sex, "field 'rlSex'", RelativeLayout.class);
-    view2131231437 = view;
+    rlSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -92,7 +92,7 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_birthday, "field 'rlBirthday' and method 'onViewClicked'");
     target.rlBirthday = Utils.castView(view, R.id.rl_birthday, "field 'rlBirthday'", RelativeLayout.class);
-    view2131231426 = view;
+    rlBirthdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -122,16 +122,16 @@ public class PersonalInfoActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // These listeners hold the final target, so removing them releases the activity from these
     // rows.
-    view2131231429.setOnClickListener(null);
-    view2131231429 = null;
-    view2131231431.setOnClickListener(null);
-    view2131231431 = null;
-    view2131231432.setOnClickListener(null);
-    view2131231432 = null;
-    view2131231437.setOnClickListener(null);
-    view2131231437 = null;
-    view2131231426.setOnClickListener(null);
-    view2131231426 = null;
+    rlHandView.setOnClickListener(null);
+    rlHandView = null;
+    rlNameidView.setOnClickListener(null);
+    rlNameidView = null;
+    rlNicknameView.setOnClickListener(null);
+    rlNicknameView = null;
+    rlSexView.setOnClickListener(null);
+    rlSexView = null;
+    rlBirthdayView.setOnClickListener(null);
+    rlBirthdayView = null;
 
     super.unbind();
   }

@@ -19,9 +19,9 @@ import com.ralterix.lib.R;
 public class S2CertificationAcitivity_ViewBinding extends BaseActivity_ViewBinding {
     private S2CertificationAcitivity target;
 
-    private View view2131231103;
+    private View ivBackView;
 
-    private View view2131231684;
+    private View tvOkView;
 
     @UiThread
     public S2CertificationAcitivity_ViewBinding(S2CertificationAcitivity target) {
@@ -40,7 +40,7 @@ public class S2CertificationAcitivity_ViewBinding extends BaseActivity_ViewBindi
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, com.pelrovik.wxsx.R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, com.pelrovik.wxsx.R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131231103 = view;
+        ivBackView = view;
         // DebouncingOnClickListener ignores rapid repeat taps, which also limits duplicate
         // submissions from tv_ok.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class S2CertificationAcitivity_ViewBinding extends BaseActivity_ViewBindi
         target.editCardid = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.edit_cardid, "field 'editCardid'", EditText.class);
         view = Utils.findRequiredView(source, com.pelrovik.wxsx.R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
         target.tvOk = Utils.castView(view, com.pelrovik.wxsx.R.id.tv_ok, "field 'tvOk'", TextView.class);
-        view2131231684 = view;
+        tvOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,10 +76,10 @@ public class S2CertificationAcitivity_ViewBinding extends BaseActivity_ViewBindi
         target.tvOk = null;
 
         // Listeners are cleared so the views no longer call into the released activity.
-        view2131231103.setOnClickListener(null);
-        view2131231103 = null;
-        view2131231684.setOnClickListener(null);
-        view2131231684 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvOkView.setOnClickListener(null);
+        tvOkView = null;
 
         super.unbind();
     }

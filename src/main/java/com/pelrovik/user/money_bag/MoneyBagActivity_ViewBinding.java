@@ -19,7 +19,7 @@ import com.ralterix.lib.R;
 public class MoneyBagActivity_ViewBinding extends BaseActivity_ViewBinding {
     private MoneyBagActivity target;
 
-    private View view2131231103;
+    private View ivBackView;
 
     @UiThread
     public MoneyBagActivity_ViewBinding(MoneyBagActivity target) {
@@ -38,7 +38,7 @@ public class MoneyBagActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, com.pelrovik.wxsx.R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, com.pelrovik.wxsx.R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131231103 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,8 +63,8 @@ public class MoneyBagActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.webViewMoneybag = null;
 
         // Only the back button's listener needs clearing, because the other views never got one.
-        view2131231103.setOnClickListener(null);
-        view2131231103 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
 
         super.unbind();
     }
