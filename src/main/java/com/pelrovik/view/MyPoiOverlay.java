@@ -2,7 +2,6 @@ package com.pelrovik.view;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiDetailSearchOption;
 import com.orhanobut.logger.Logger;
 
@@ -35,7 +34,7 @@ public class MyPoiOverlay extends PoiOverlay {
         if (mPoiResult != null) {
             // index must be a valid position in the result's POI list; the uid from that entry
             // keys the detail search.
-            String uid = ((PoiInfo) mPoiResult.getAllPoi().get(index)).uid;
+            String uid = mPoiResult.getAllPoi().get(index).uid;
             if(mPoiSearch!=null){
                 mPoiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(uid));
             }

@@ -174,7 +174,7 @@ public class ShowWebImageActivity extends Activity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		List<View> views = new ArrayList<View>();
 		for (int i = 0; i < count; i++) {
-			View view = (View) inflater.inflate(
+			View view = inflater.inflate(
 					R.layout.item_web_image, null);
 			GestureImageView imageView = (GestureImageView) view
 					.findViewById(R.id.image);

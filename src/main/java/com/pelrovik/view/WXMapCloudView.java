@@ -26,8 +26,7 @@ public class WXMapCloudView extends WXComponent<WXMapCloudLayout> {
     @Override
     protected WXMapCloudLayout initComponentHostView(@NonNull Context context) {
         // Building the layout already centres the map and starts the cloud search.
-        WXMapCloudLayout cloudMapLayout = new WXMapCloudLayout(context);
-        return cloudMapLayout;
+        return new WXMapCloudLayout(context);
     }
 
     @WXComponentProp(name = "keywords")
