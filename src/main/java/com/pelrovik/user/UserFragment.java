@@ -185,13 +185,13 @@ public class UserFragment extends BaseFragment implements BGABanner.Adapter<Imag
      * 初始化Banner
      */
     private void initBanner(View v) {
-        int[] heightWitdh = BaseApplication.getDisplaySize();
+        int[] displaySize = BaseApplication.getDisplaySize();
         // The cast requires the banner's parent to be a LinearLayout. Any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) userBanner.getLayoutParams();
         // Height is the first value from getDisplaySize() scaled by 97/375, using integer
         // division. For example, 1080 gives 104760 / 375 = 279, with 279.36 truncated.
-        linearParams.height = heightWitdh[0] * 97 / 375;
+        linearParams.height = displaySize[0] * 97 / 375;
         userBanner.setLayoutParams(linearParams);
         userBanner.setAdapter(this);
         userBanner.setDelegate(this);

@@ -76,7 +76,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @BindView(R.id.rl_birthday)
     RelativeLayout rlBirthday;
     private List<String> sexList = new ArrayList<>();
-    private String username;
+    private String nickname;
     private String sex;
     private String birth;
     private String nameID;
@@ -117,11 +117,11 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     private void setInfo() {
-        username = SharedPreferencesUtils.me().get("nickname");
+        nickname = SharedPreferencesUtils.me().get("nickname");
         sex = SharedPreferencesUtils.me().get("sex");
         birth = SharedPreferencesUtils.me().get("birth");
         nameID = SharedPreferencesUtils.me().get("name");
-        tvNickname.setText(username);
+        tvNickname.setText(nickname);
         tvBirthday.setText(birth);
         tvNameid.setText(nameID);
         if (!TextUtils.isEmpty(sex)) {
@@ -221,7 +221,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 startActivityEdit("昵称", 1);
                 break;
             case R.id.rl_sex://选择性别
-                OptionsPickerView pvIntentBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+                OptionsPickerView sexPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         uploadUserInfo("sex", (options1 + 1) + "");
@@ -230,8 +230,8 @@ public class PersonalInfoActivity extends BaseActivity {
                         .setTitleText("请选择性别")
                         .setTitleColor(Color.RED)
                         .build();
-                pvIntentBuilder.setPicker(sexList);
-                pvIntentBuilder.show();
+                sexPicker.setPicker(sexList);
+                sexPicker.show();
                 break;
             case R.id.rl_birthday://选择生日
                 TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {

@@ -143,11 +143,11 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void toS3Recognition() {
-        Intent model = new Intent(mContext, WebViewActivity.class);
-        model.putExtra(WebViewActivity.LOADURL, s3_url);
+        Intent intent = new Intent(mContext, WebViewActivity.class);
+        intent.putExtra(WebViewActivity.LOADURL, s3_url);
         // Request code 33 must match the check in onActivityResult, or the result is never
         // handled.
-        startActivityForResult(model, 33);
+        startActivityForResult(intent, 33);
     }
 
     @Subscribe
