@@ -46,8 +46,8 @@ public class ReWebView extends WebView{
         }
         super.onScrollChanged(l, t, oldl, oldt);
         // The scroll listener is optional and runs after the WebView has handled the scroll.
-        if (web != null) {
-            web.onSChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onSChanged(l, t, oldl, oldt);
         }
     }
 
@@ -67,8 +67,8 @@ public class ReWebView extends WebView{
         }
     }
 
-    ScrollInterface web;
-    public void setOnCustomScroolChangeListener(ScrollInterface t) {
-        this.web = t;
+    ScrollInterface scrollListener;
+    public void setOnCustomScroolChangeListener(ScrollInterface listener) {
+        this.scrollListener = listener;
     }
 }
