@@ -224,7 +224,6 @@ public class AccountBindingActivity extends BaseActivity {
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             if (data != null) {
-                String uid = data.get("uid");
                 String openid = data.get("openid");
                 bindingThird(thirdType, openid);
             }
