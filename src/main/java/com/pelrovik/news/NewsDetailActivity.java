@@ -101,8 +101,8 @@ public class NewsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Tapping the error layout retries the detail request with the user already held.
-                // Error type 4 is set here and type 1 in failtrueGetData.
-                mErrorLayout.setErrorType(4);
+                // HIDE_LAYOUT is set here and NETWORK_ERROR in failToGetData.
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 showWaitDialog();
                 get_news_detail();
             }
@@ -458,7 +458,7 @@ public class NewsDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-                        failtrueGetData() ;
+                        failToGetData() ;
                     }
                 }).post();
 
@@ -488,15 +488,15 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Shows the error layout in type 1; tapping it retries the request.
+     * Shows the error layout as NETWORK_ERROR; tapping it retries the request.
      */
-    private void failtrueGetData(){
+    private void failToGetData(){
         hideWaitDialog();
         if (mErrorLayout.getVisibility() == View.GONE){
             mErrorLayout.setVisibility(View.VISIBLE);
         }
         if (mErrorLayout != null) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
