@@ -140,28 +140,28 @@ public class NewsDetailActivity extends BaseActivity {
 
         newsContentWebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Resizing runs both at progress 100 and in onPageFinished, whichever comes first.
                 // Running it twice only sets the same styles again.
-                if (i == 100) {
+                if (newProgress == 100) {
                     imgReset(webView);
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
         });
 
         newsContentWebView.setWebViewClient(new WebViewClient(){
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 imgReset(webView);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning true after loadUrl keeps links inside this WebView instead of handing
                 // them to another app.
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
         });
