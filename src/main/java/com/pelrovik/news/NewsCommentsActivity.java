@@ -1,6 +1,5 @@
 package com.pelrovik.news;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -126,14 +125,14 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
                             totalCount = total;
                         }
                         if (result.success()) {
-                            for (Comment newsInfo : result.getEntityList(Comment.class)
+                            for (Comment comment : result.getEntityList(Comment.class)
                                     ) {
                                 // Refresh results go in at the head of the list and page results
                                 // at the tail.
                                 if (refresh) {
-                                    commentList.addFirst(newsInfo);
+                                    commentList.addFirst(comment);
                                 } else {
-                                    commentList.addLast(newsInfo);
+                                    commentList.addLast(comment);
                                 }
                             }
                             commentAdapter.notifyDataSetChanged();
@@ -252,7 +251,7 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
 
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.drawer_user_avater)
                     .error(R.drawable.drawer_user_avater).priority(Priority.HIGH);
-            GlideApp.with((Context) mContext).load(info.head_img).apply(options).into(holder.submitterHeadImg);
+            GlideApp.with(mContext).load(info.head_img).apply(options).into(holder.submitterHeadImg);
 
             holder.submitterNameText.setText(info.user_name);
             holder.submitterTimeText.setText(DateUtil.getStandardDate(info.submit_time));
