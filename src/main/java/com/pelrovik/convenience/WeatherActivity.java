@@ -56,7 +56,7 @@ public class WeatherActivity extends BaseActivity {
     @BindView(R.id.rec_lifetips)
     RecyclerView recLifetips;
     @BindView(R.id.tv_now_airgrade)
-    TextView ivNowAirgrade;
+    TextView tvNowAirgrade;
     @BindView(R.id.tv_now_temperature)
     TextView tvNowTemperature;
     @BindView(R.id.rl_title)
@@ -218,7 +218,7 @@ public class WeatherActivity extends BaseActivity {
     private void setBackground(int aqi) {
         // The tv_now_airgrade background must be a GradientDrawable, or this cast fails. Its
         // colour is changed in place.
-        GradientDrawable myGrad = (GradientDrawable) ivNowAirgrade.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) tvNowAirgrade.getBackground();
         if (aqi > 0 && aqi <= 50) {
             myGrad.setColor(Color.parseColor("#80F84C"));
         } else if (aqi >= 51 && aqi <= 100) {
@@ -232,7 +232,7 @@ public class WeatherActivity extends BaseActivity {
         } else if (aqi > 300) {
             myGrad.setColor(Color.parseColor("#A3362B"));
         } else myGrad.setColor(Color.parseColor("#80F84C"));
-        ivNowAirgrade.setBackground(myGrad);
+        tvNowAirgrade.setBackground(myGrad);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tvNowTemperature = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.tv_now_temperature, "field 'tvNowTemperature'", TextView.class);
         target.ivNowWeather = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.iv_now_weather, "field 'ivNowWeather'", ImageView.class);
         target.tvNowWeather = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.tv_now_weather, "field 'tvNowWeather'", TextView.class);
-        target.ivNowAirgrade = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.tv_now_airgrade, "field 'ivNowAirgrade'", TextView.class);
+        target.tvNowAirgrade = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.tv_now_airgrade, "field 'tvNowAirgrade'", TextView.class);
         target.tvNowAirquality = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.tv_now_airquality, "field 'tvNowAirquality'", TextView.class);
         target.recToday = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.rec_today, "field 'recToday'", RecyclerView.class);
         target.recFuture15days = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.rec_future15days, "field 'recFuture15days'", RecyclerView.class);
@@ -112,7 +112,7 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.tvNowTemperature = null;
         target.ivNowWeather = null;
         target.tvNowWeather = null;
-        target.ivNowAirgrade = null;
+        target.tvNowAirgrade = null;
         target.tvNowAirquality = null;
         target.recToday = null;
         target.recFuture15days = null;
