@@ -19,7 +19,7 @@ public class X5WebViewActivity extends BaseActivity{
 	@BindView(R.id.x5webview)
 	X5WebView webView;
 	@BindView(R.id.x5webview_toolbar_text)
-	TextView toobarText;
+	TextView toolbarText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,7 +36,7 @@ public class X5WebViewActivity extends BaseActivity{
 			String url=bundle.getString("url");
 			String title=bundle.getString("title");
 			webView.loadUrl(url);
-			toobarText.setText(title);
+			toolbarText.setText(title);
 		}
 	}
 

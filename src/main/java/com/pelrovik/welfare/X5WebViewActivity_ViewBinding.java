@@ -30,7 +30,7 @@ public class X5WebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Throws if the id is missing or the view is not an X5WebView.
     target.webView = Utils.findRequiredViewAsType(source, R.id.x5webview, "field 'webView'", X5WebView.class);
-    target.toobarText = Utils.findRequiredViewAsType(source, R.id.x5webview_toolbar_text, "field 'toobarText'", TextView.class);
+    target.toolbarText = Utils.findRequiredViewAsType(source, R.id.x5webview_toolbar_text, "field 'toolbarText'", TextView.class);
     // The toolbar has a click handler but no field, so the view is kept only to clear its listener
     // in unbind().
     view = Utils.findRequiredView(source, R.id.x5webview_toolbar, "method 'onViewClicked'");
@@ -51,7 +51,7 @@ public class X5WebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     target.webView = null;
-    target.toobarText = null;
+    target.toolbarText = null;
 
     // The anonymous listener holds the activity, so it is removed before dropping the view.
     x5webviewToolbarView.setOnClickListener(null);
