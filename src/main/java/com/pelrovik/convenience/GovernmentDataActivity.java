@@ -63,7 +63,7 @@ public class GovernmentDataActivity extends BaseActivity {
 
     private void initData() {
         refGcrId = getIntent().getStringExtra(REFGCRID_KEY);
-        getWelfareTitle();
+        getGovernmentData();
     }
 
 
@@ -96,7 +96,7 @@ public class GovernmentDataActivity extends BaseActivity {
     /**
      * 获取政务公示title
      */
-    private void getWelfareTitle() {
+    private void getGovernmentData() {
         new RequestWrapper("cs/get_gcr_info")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("refGcrId", refGcrId)
