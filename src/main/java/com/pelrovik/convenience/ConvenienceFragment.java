@@ -193,8 +193,8 @@ public class ConvenienceFragment extends BaseFragment {
      * follows the first character, so BASE_URL + "a?b=1" becomes BASE_URL + "a?b=1&token=…". An
      * empty URL is passed through unchanged and still opens WebViewActivity.
      */
-    private void goToWebView(String caredUrl, String title) {
-        String url = caredUrl;
+    private void goToWebView(String link, String title) {
+        String url = link;
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(AppConfig.BASE_URL)) {
                 if (url.indexOf("?") > 0) {

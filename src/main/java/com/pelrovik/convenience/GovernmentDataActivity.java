@@ -163,8 +163,8 @@ public class GovernmentDataActivity extends BaseActivity {
      * Same token rule as ConvenienceFragment.goToWebView: only URLs under AppConfig.BASE_URL get
      * the token.
      */
-    private void goToWebView(String caredUrl, String title) {
-        String url = caredUrl;
+    private void goToWebView(String link, String title) {
+        String url = link;
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(AppConfig.BASE_URL)) {
                 if (url.indexOf("?") > 0) {
