@@ -309,7 +309,7 @@ public class ConvenienceFragment extends BaseFragment {
                         if (response != null) {
                             // Stored in the field so "more" can pass the whole list on. A null
                             // parse leaves it null, which keeps "more" inert.
-                            entity = (List<ConvenienceShortcutBean>) new Gson().fromJson(response.getDataString(), new TypeToken<List<ConvenienceShortcutBean>>() {
+                            entity = new Gson().fromJson(response.getDataString(), new TypeToken<List<ConvenienceShortcutBean>>() {
                             }.getType());
                             if (entity != null) {
                                 shortcutAdapter.setShortcuts(entity);
