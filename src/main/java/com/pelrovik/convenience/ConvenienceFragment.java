@@ -74,7 +74,7 @@ public class ConvenienceFragment extends BaseFragment {
     private ConvenienceModularAdapter modularAdapter;
     private Unbinder bind;
     private String locationcity;
-    private List<ConvenienceShortcutBean> entity;
+    private List<ConvenienceShortcutBean> shortcuts;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,9 +172,9 @@ public class ConvenienceFragment extends BaseFragment {
             public void more() {
                 // Does nothing until getShortcut has stored a list. The full list is handed to
                 // AllShortcutActivity as JSON under "list_shortcuts_key".
-                if (entity != null) {
+                if (shortcuts != null) {
                     Intent intent = new Intent(mContext, AllShortcutActivity.class);
-                    String json = new Gson().toJson(entity);
+                    String json = new Gson().toJson(shortcuts);
                     intent.putExtra("list_shortcuts_key", json);
                     startActivity(intent);
                 }
@@ -309,10 +309,10 @@ public class ConvenienceFragment extends BaseFragment {
                         if (response != null) {
                             // Stored in the field so "more" can pass the whole list on. A null
                             // parse leaves it null, which keeps "more" inert.
-                            entity = new Gson().fromJson(response.getDataString(), new TypeToken<List<ConvenienceShortcutBean>>() {
+                            shortcuts = new Gson().fromJson(response.getDataString(), new TypeToken<List<ConvenienceShortcutBean>>() {
                             }.getType());
-                            if (entity != null) {
-                                shortcutAdapter.setShortcuts(entity);
+                            if (shortcuts != null) {
+                                shortcutAdapter.setShortcuts(shortcuts);
                             } else {
                                 AppContext.toast("获取数据失败，请稍后再试");
                             }
