@@ -213,7 +213,6 @@ public class WelfareFragment extends BaseFragment {
                     // A null or empty page counts as the end of the list, but only for pull-up
                     // loads.
                     if (list != null && list.size() > 0) {
-                        int i = dataBeans.size();
                         dataBeans.addAll(list);
                         dataAdapter.addBeans(list);
                     } else {
