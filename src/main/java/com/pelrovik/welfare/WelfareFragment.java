@@ -74,7 +74,7 @@ public class WelfareFragment extends BaseFragment {
      * Banner beans in the same order as passed to setPages, so a page position indexes straight
      * into this list. It stays null until the banner request succeeds.
      */
-    private List<WelfareBannerBean> entity;
+    private List<WelfareBannerBean> bannerBeans;
 
 
     /**
@@ -108,9 +108,9 @@ public class WelfareFragment extends BaseFragment {
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                // A click can arrive before the banner data does, while entity is still null.
-                if (entity != null) {
-                    doOnBannerClick(entity.get(position));
+                // A click can arrive before the banner data does, while bannerBeans is still null.
+                if (bannerBeans != null) {
+                    doOnBannerClick(bannerBeans.get(position));
                 }
             }
         });
@@ -313,10 +313,10 @@ public class WelfareFragment extends BaseFragment {
                 // After onDestroyView the banner is unbound (null) and the answer is dropped.
                 if (response != null && response.data != null && banner != null) {
                     String s = response.getDataString();
-                    // entity is replaced before setPages, so clicks index the list now shown.
-                    entity = new Gson().fromJson(s, new TypeToken<List<WelfareBannerBean>>() {
+                    // bannerBeans is replaced before setPages, so clicks index the list now shown.
+                    bannerBeans = new Gson().fromJson(s, new TypeToken<List<WelfareBannerBean>>() {
                     }.getType());
-                    banner.setPages(entity, new MZHolderCreator<WelfareBannerAdapter>() {
+                    banner.setPages(bannerBeans, new MZHolderCreator<WelfareBannerAdapter>() {
                         @Override
                         public WelfareBannerAdapter createViewHolder() {
                             return new WelfareBannerAdapter();
