@@ -366,10 +366,10 @@ public class WelfareFragment extends BaseFragment {
      * The link and title travel as bundle extras keyed magazine_link and magazine_name; the
      * receiving activity must read the same keys.
      */
-    private void goToWebView(String dianshang, String name) {
+    private void goToWebView(String link, String name) {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("magazine_link", dianshang);
+        bundle.putString("magazine_link", link);
         bundle.putString("magazine_name", name);
         intent.putExtras(bundle);
         startActivity(intent);
