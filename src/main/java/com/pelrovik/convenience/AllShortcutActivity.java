@@ -107,7 +107,7 @@ public class AllShortcutActivity extends BaseActivity {
             // license / government data
             case 5:
                 Intent intent = new Intent(mContext, GovernmentDataActivity.class);
-                intent.putExtra("refgcrid_key", refGcrId);
+                intent.putExtra(GovernmentDataActivity.REFGCRID_KEY, refGcrId);
                 startActivity(intent);
                 break;
             // accumulation fund query

@@ -175,7 +175,7 @@ public class ConvenienceFragment extends BaseFragment {
                 if (shortcuts != null) {
                     Intent intent = new Intent(mContext, AllShortcutActivity.class);
                     String json = new Gson().toJson(shortcuts);
-                    intent.putExtra("list_shortcuts_key", json);
+                    intent.putExtra(AllShortcutActivity.LIST_SHORTCUTS_KEY, json);
                     startActivity(intent);
                 }
             }
@@ -413,7 +413,7 @@ public class ConvenienceFragment extends BaseFragment {
                                         goToWebView(welfareDataBean.getDianshang(), "实惠福利");
                                     } else {//内链
                                         Intent intent = new Intent(getContext(), FlDetailActivity.class);
-                                        intent.putExtra("welfare_id", welfareDataBean.getId());
+                                        intent.putExtra(FlDetailActivity.WELFARE_ID, welfareDataBean.getId());
                                         startActivity(intent);
                                     }
                                 }

@@ -149,7 +149,7 @@ public class WelfareFragment extends BaseFragment {
                     goToWebView(bean.getDianshang(), bean.getName());
                 } else {//否则进入详情页
                     Intent intent = new Intent(getContext(), FlDetailActivity.class);
-                    intent.putExtra("welfare_id", bean.getId());
+                    intent.putExtra(FlDetailActivity.WELFARE_ID, bean.getId());
                     startActivity(intent);
                 }
             }
@@ -177,7 +177,7 @@ public class WelfareFragment extends BaseFragment {
             @Override
             public void onItemClick(WelfareTitleBean bean) {
                 Intent intent = new Intent(getContext(), HDDetailActivity.class);
-                intent.putExtra("welfare_id", bean.getId());
+                intent.putExtra(HDDetailActivity.WELFARE_ID, bean.getId());
                 startActivity(intent);
             }
         });
