@@ -74,7 +74,7 @@ public class ConvenienceFragment extends BaseFragment {
     private ConvenienceModularAdapter modularAdapter;
     private Unbinder bind;
     private String locationcity;
-    private List<ConvenienceShortcutBean> entity;
+    private List<ConvenienceShortcutBean> shortcuts;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,10 +172,10 @@ public class ConvenienceFragment extends BaseFragment {
             public void more() {
                 // Does nothing until getShortcut has stored a list. The full list is handed to
                 // AllShortcutActivity as JSON under "list_shortcuts_key".
-                if (entity != null) {
+                if (shortcuts != null) {
                     Intent intent = new Intent(mContext, AllShortcutActivity.class);
-                    String json = new Gson().toJson(entity);
-                    intent.putExtra("list_shortcuts_key", json);
+                    String json = new Gson().toJson(shortcuts);
+                    intent.putExtra(AllShortcutActivity.LIST_SHORTCUTS_KEY, json);
                     startActivity(intent);
                 }
             }
@@ -193,8 +193,8 @@ public class ConvenienceFragment extends BaseFragment {
      * follows the first character, so BASE_URL + "a?b=1" becomes BASE_URL + "a?b=1&token=…". An
      * empty URL is passed through unchanged and still opens WebViewActivity.
      */
-    private void goToWebView(String caredUrl, String title) {
-        String url = caredUrl;
+    private void goToWebView(String link, String title) {
+        String url = link;
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(AppConfig.BASE_URL)) {
                 if (url.indexOf("?") > 0) {
@@ -309,10 +309,10 @@ public class ConvenienceFragment extends BaseFragment {
                         if (response != null) {
                             // Stored in the field so "more" can pass the whole list on. A null
                             // parse leaves it null, which keeps "more" inert.
-                            entity = (List<ConvenienceShortcutBean>) new Gson().fromJson(response.getDataString(), new TypeToken<List<ConvenienceShortcutBean>>() {
+                            shortcuts = new Gson().fromJson(response.getDataString(), new TypeToken<List<ConvenienceShortcutBean>>() {
                             }.getType());
-                            if (entity != null) {
-                                shortcutAdapter.setShortcuts(entity);
+                            if (shortcuts != null) {
+                                shortcutAdapter.setShortcuts(shortcuts);
                             } else {
                                 AppContext.toast("获取数据失败，请稍后再试");
                             }
@@ -413,7 +413,7 @@ public class ConvenienceFragment extends BaseFragment {
                                         goToWebView(welfareDataBean.getDianshang(), "实惠福利");
                                     } else {//内链
                                         Intent intent = new Intent(getContext(), FlDetailActivity.class);
-                                        intent.putExtra("welfare_id", welfareDataBean.getId());
+                                        intent.putExtra(FlDetailActivity.WELFARE_ID, welfareDataBean.getId());
                                         startActivity(intent);
                                     }
                                 }

@@ -63,7 +63,7 @@ public class GovernmentDataActivity extends BaseActivity {
 
     private void initData() {
         refGcrId = getIntent().getStringExtra(REFGCRID_KEY);
-        getWelfareTitle();
+        getGovernmentData();
     }
 
 
@@ -96,7 +96,7 @@ public class GovernmentDataActivity extends BaseActivity {
     /**
      * 获取政务公示title
      */
-    private void getWelfareTitle() {
+    private void getGovernmentData() {
         new RequestWrapper("cs/get_gcr_info")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("refGcrId", refGcrId)
@@ -163,8 +163,8 @@ public class GovernmentDataActivity extends BaseActivity {
      * Same token rule as ConvenienceFragment.goToWebView: only URLs under AppConfig.BASE_URL get
      * the token.
      */
-    private void goToWebView(String caredUrl, String title) {
-        String url = caredUrl;
+    private void goToWebView(String link, String title) {
+        String url = link;
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(AppConfig.BASE_URL)) {
                 if (url.indexOf("?") > 0) {

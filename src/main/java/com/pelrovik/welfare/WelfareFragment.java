@@ -74,7 +74,7 @@ public class WelfareFragment extends BaseFragment {
      * Banner beans in the same order as passed to setPages, so a page position indexes straight
      * into this list. It stays null until the banner request succeeds.
      */
-    private List<WelfareBannerBean> entity;
+    private List<WelfareBannerBean> bannerBeans;
 
 
     /**
@@ -108,9 +108,9 @@ public class WelfareFragment extends BaseFragment {
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                // A click can arrive before the banner data does, while entity is still null.
-                if (entity != null) {
-                    doOnBannerClick(entity.get(position));
+                // A click can arrive before the banner data does, while bannerBeans is still null.
+                if (bannerBeans != null) {
+                    doOnBannerClick(bannerBeans.get(position));
                 }
             }
         });
@@ -149,7 +149,7 @@ public class WelfareFragment extends BaseFragment {
                     goToWebView(bean.getDianshang(), bean.getName());
                 } else {//否则进入详情页
                     Intent intent = new Intent(getContext(), FlDetailActivity.class);
-                    intent.putExtra("welfare_id", bean.getId());
+                    intent.putExtra(FlDetailActivity.WELFARE_ID, bean.getId());
                     startActivity(intent);
                 }
             }
@@ -177,7 +177,7 @@ public class WelfareFragment extends BaseFragment {
             @Override
             public void onItemClick(WelfareTitleBean bean) {
                 Intent intent = new Intent(getContext(), HDDetailActivity.class);
-                intent.putExtra("welfare_id", bean.getId());
+                intent.putExtra(HDDetailActivity.WELFARE_ID, bean.getId());
                 startActivity(intent);
             }
         });
@@ -213,7 +213,6 @@ public class WelfareFragment extends BaseFragment {
                     // A null or empty page counts as the end of the list, but only for pull-up
                     // loads.
                     if (list != null && list.size() > 0) {
-                        int i = dataBeans.size();
                         dataBeans.addAll(list);
                         dataAdapter.addBeans(list);
                     } else {
@@ -314,10 +313,10 @@ public class WelfareFragment extends BaseFragment {
                 // After onDestroyView the banner is unbound (null) and the answer is dropped.
                 if (response != null && response.data != null && banner != null) {
                     String s = response.getDataString();
-                    // entity is replaced before setPages, so clicks index the list now shown.
-                    entity = new Gson().fromJson(s, new TypeToken<List<WelfareBannerBean>>() {
+                    // bannerBeans is replaced before setPages, so clicks index the list now shown.
+                    bannerBeans = new Gson().fromJson(s, new TypeToken<List<WelfareBannerBean>>() {
                     }.getType());
-                    banner.setPages(entity, new MZHolderCreator<WelfareBannerAdapter>() {
+                    banner.setPages(bannerBeans, new MZHolderCreator<WelfareBannerAdapter>() {
                         @Override
                         public WelfareBannerAdapter createViewHolder() {
                             return new WelfareBannerAdapter();
@@ -367,10 +366,10 @@ public class WelfareFragment extends BaseFragment {
      * The link and title travel as bundle extras keyed magazine_link and magazine_name; the
      * receiving activity must read the same keys.
      */
-    private void goToWebView(String dianshang, String name) {
+    private void goToWebView(String link, String name) {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("magazine_link", dianshang);
+        bundle.putString("magazine_link", link);
         bundle.putString("magazine_name", name);
         intent.putExtras(bundle);
         startActivity(intent);
