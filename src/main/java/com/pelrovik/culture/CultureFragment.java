@@ -105,7 +105,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
         EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.activity_culture, null);
 
-        webView = (X5WebView) rootView.findViewById(R.id.culture_webview);
+        webView = rootView.findViewById(R.id.culture_webview);
         webView.setOnClickListener(this);
 
         // Same id as mtcStatus in initView. The activation label's text and background are written
@@ -137,10 +137,10 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
 
     private void initView(View rootView) {
         //我的陕西旅游通卡
-        mtcCardname = (TextView) rootView.findViewById(R.id.cl_mtc_cardname);
-        mtcPropaganda = (TextView) rootView.findViewById(R.id.cl_mytravelcard_propaganda);
-        mtcStatus = (TextView) rootView.findViewById(R.id.cl_mtc_status);
-        culTravelCard = (TextView) rootView.findViewById(R.id.culture_travelcard);
+        mtcCardname = rootView.findViewById(R.id.cl_mtc_cardname);
+        mtcPropaganda = rootView.findViewById(R.id.cl_mytravelcard_propaganda);
+        mtcStatus = rootView.findViewById(R.id.cl_mtc_status);
+        culTravelCard = rootView.findViewById(R.id.culture_travelcard);
         rootView.findViewById(R.id.culture_detail).setOnClickListener(this);
         culTravelCard.setOnClickListener(this);
     }
@@ -148,8 +148,8 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
     //加载vr
     private void initVrData1(View rootView) {
         //VR全景
-        horizontalScrollViewVR = (HorizontalScrollViewVR)rootView.findViewById(R.id.culture_horizontalScrollView_vr);
-        cultureGalleryVR = (LinearLayout) rootView.findViewById(R.id.culture_gallery_vr);
+        horizontalScrollViewVR = rootView.findViewById(R.id.culture_horizontalScrollView_vr);
+        cultureGalleryVR = rootView.findViewById(R.id.culture_gallery_vr);
 
         new RequestWrapper("cultural/vr_list").
                 param("token", SharedPreferencesUtils.me().get("token"))
@@ -435,10 +435,10 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
      * WebViewActivity.
      */
     private void initMagazineHorizontalScrollView(View rootView) {
-        btn_more = (TextView) rootView.findViewById(R.id.btn_more_magazine);
+        btn_more = rootView.findViewById(R.id.btn_more_magazine);
         btn_more.setOnClickListener(this);
 
-        mHorizontalScrollView = (MyHorizontalScrollView) rootView.findViewById(R.id.id_horizontalScrollView_magazine);
+        mHorizontalScrollView = rootView.findViewById(R.id.id_horizontalScrollView_magazine);
 
         new RequestWrapper("cultural/travel_magazine_list").
                 param("token", SharedPreferencesUtils.me().get("token"))

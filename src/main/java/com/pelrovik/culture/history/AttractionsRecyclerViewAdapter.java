@@ -124,7 +124,7 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
 		public NormalHolder(View view) {
 			super(view);
-			imageView = (CustomRoundAngleImageView) view.findViewById(R.id.history_attractions_img);
+			imageView = view.findViewById(R.id.history_attractions_img);
 		}
 	}
 

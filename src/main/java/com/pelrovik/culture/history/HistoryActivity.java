@@ -310,7 +310,7 @@ public class HistoryActivity extends BaseActivity {
     private void findAttractionsView() {
         // Uses the same id as the @BindView field, so this resolves to the view that is already
         // bound.
-        smartRefreshLayoutAttractions = (SmartRefreshLayout) findViewById(R.id.history_attractions_refreshLayoutEx);
+        smartRefreshLayoutAttractions = findViewById(R.id.history_attractions_refreshLayoutEx);
         smartRefreshLayoutAttractions.setEnableRefresh(false);
         smartRefreshLayoutAttractions.setEnableLoadMoreWhenContentNotFull(true);//是否在列表不满一页时候开启上拉加载功能
         smartRefreshLayoutAttractions.setOnRefreshListener(new OnRefreshListener() {
@@ -331,7 +331,7 @@ public class HistoryActivity extends BaseActivity {
                 }
             }
         });
-        historyAttractionsRecyclerView = (RecyclerView) findViewById(R.id.history_attractions_recyclerview);
+        historyAttractionsRecyclerView = findViewById(R.id.history_attractions_recyclerview);
     }
 
     private void initAttractionsRecyclerView(final List<AttractionsImg> attractionsImgList) {

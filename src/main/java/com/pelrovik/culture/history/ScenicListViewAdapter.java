@@ -63,7 +63,7 @@ public class ScenicListViewAdapter extends BaseAdapter implements AdapterView.On
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(mLayoutId, null);
-            holder.iv_Img = (CustomRoundAngleImageView) convertView.findViewById(R.id.history_scenic_item_img);
+            holder.iv_Img = convertView.findViewById(R.id.history_scenic_item_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -141,10 +141,10 @@ public class TraceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvAcceptTime = (TextView) itemView.findViewById(R.id.tvAcceptTime);
-            tvAcceptStation = (TextView) itemView.findViewById(R.id.tvAcceptStation);
-            tvTopLine = (TextView) itemView.findViewById(R.id.tvTopLine);
-            tvDot = (TextView) itemView.findViewById(R.id.tvDot);
+            tvAcceptTime = itemView.findViewById(R.id.tvAcceptTime);
+            tvAcceptStation = itemView.findViewById(R.id.tvAcceptStation);
+            tvTopLine = itemView.findViewById(R.id.tvTopLine);
+            tvDot = itemView.findViewById(R.id.tvDot);
         }
 
         public void bindHolder(Trace trace) {

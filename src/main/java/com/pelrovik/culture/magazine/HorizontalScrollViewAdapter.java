@@ -48,7 +48,7 @@ public class HorizontalScrollViewAdapter {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(
 					R.layout.horizontalscrolview_magazine_item, parent, false);
-			viewHolder.mImg = (ImageView) convertView
+			viewHolder.mImg = convertView
 					.findViewById(R.id.id_index_gallery_item_image);
 			// Size is set only when a row is inflated; recycled rows keep the size they were
 			// given.

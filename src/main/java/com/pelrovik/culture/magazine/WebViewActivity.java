@@ -21,8 +21,8 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = (TextView) findViewById(R.id.title_bar_for_web_title_textview);
-        webView = (X5WebView) findViewById(R.id.magazine_webview);
+        TextView title = findViewById(R.id.title_bar_for_web_title_textview);
+        webView = findViewById(R.id.magazine_webview);
         findViewById(R.id.title_bar_for_web_left_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
