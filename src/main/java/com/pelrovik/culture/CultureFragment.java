@@ -124,7 +124,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
         // initView must run before getHJCCardStatus, because that request's success callback
         // writes to mtcCardname and mtcPropaganda.
         initView(rootView);
-        initVrData1(rootView);
+        initVrData(rootView);
         initMagazineHorizontalScrollView(rootView);
         initBanner(rootView);
         loadBannerData();
@@ -146,7 +146,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
     }
 
     //加载vr
-    private void initVrData1(View rootView) {
+    private void initVrData(View rootView) {
         //VR全景
         horizontalScrollViewVR = rootView.findViewById(R.id.culture_horizontalScrollView_vr);
         cultureGalleryVR = rootView.findViewById(R.id.culture_gallery_vr);
@@ -189,7 +189,6 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                                         view.setBackgroundColor(Color.parseColor("#EEEEEE"));
                                         vrItem = vrItems.get(position);
                                         String link = vrItem.getLink();
-                                        String vrId = vrItem.getName();
 
                                         //调用网页
                                         webView.loadUrl(link);
