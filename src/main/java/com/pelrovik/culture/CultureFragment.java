@@ -576,7 +576,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 Intent scenicSpotDetailsIntent = new Intent(mContext, ScenicSpotDetailsActivity.class);
-                scenicSpotDetailsIntent.putExtra("scenicid_key",vrItem.getRef_scenic_id());
+                scenicSpotDetailsIntent.putExtra(ScenicSpotDetailsActivity.SCENICID_KEY,vrItem.getRef_scenic_id());
                 startActivity(scenicSpotDetailsIntent);
                 break;
             default:

@@ -182,8 +182,8 @@ public class ScenicSpotDetailsActivity extends BaseActivity {
                 Intent intent = new Intent(ScenicSpotDetailsActivity.this, ScenicSpotStrategyActivity.class);
                 // The list goes as a JSON string extra. Items only exist after setDetail has run,
                 // so spotDetailBean is set by the time a click arrives.
-                intent.putExtra("gongluelist", new Gson().toJson(spotDetailBean.getGonglueList()));
-                intent.putExtra("show_index", index);
+                intent.putExtra(ScenicSpotStrategyActivity.GONGLUELIST_KEY, new Gson().toJson(spotDetailBean.getGonglueList()));
+                intent.putExtra(ScenicSpotStrategyActivity.SHOW_INDEX_KEY, index);
                 startActivity(intent);
             }
         });

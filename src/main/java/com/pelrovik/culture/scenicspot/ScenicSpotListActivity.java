@@ -107,8 +107,8 @@ public class ScenicSpotListActivity extends BaseActivity {
             @Override
             public void onItemClick(ScenicSpotBean.ScenicListBean bean) {
                 Intent intent = new Intent(ScenicSpotListActivity.this, ScenicSpotDetailsActivity.class);
-                intent.putExtra("hjccard_key", bean.getHjcScenicid());
-                intent.putExtra("scenicid_key", bean.getScenicid());
+                intent.putExtra(ScenicSpotDetailsActivity.HJCCARD_KEY, bean.getHjcScenicid());
+                intent.putExtra(ScenicSpotDetailsActivity.SCENICID_KEY, bean.getScenicid());
                 startActivity(intent);
             }
         });
