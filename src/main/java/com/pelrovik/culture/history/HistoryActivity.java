@@ -282,11 +282,11 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void initAttractions() {
-        // The first page starts at 0 and asks for 10 items, the same as PAGE_COUNT.
+        // The first page starts at 0 and asks for PAGE_COUNT items.
         new RequestWrapper("cultural/topic_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", 0)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {
@@ -380,7 +380,7 @@ public class HistoryActivity extends BaseActivity {
         new RequestWrapper("cultural/topic_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", begin)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {

@@ -68,11 +68,11 @@ public class MagazineListActivity extends BaseActivity {
     @Override
     public void initNet() {
 
-        // The first page starts at 0 and asks for 10 items, matching PAGE_COUNT.
+        // The first page starts at 0 and asks for PAGE_COUNT items.
         new RequestWrapper("cultural/travel_magazine_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", 0)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {
@@ -167,7 +167,7 @@ public class MagazineListActivity extends BaseActivity {
     }
 
     /**
-     * Must match the "offset" of 10 sent with each request.
+     * The page size, sent as "offset" with each request.
      */
     private final int PAGE_COUNT = 10;
 
@@ -182,7 +182,7 @@ public class MagazineListActivity extends BaseActivity {
         new RequestWrapper("cultural/travel_magazine_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", start)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {

@@ -26,8 +26,8 @@ public class MyImageView extends ImageView {
         mContext = context;
 		// 读取自定义属性中的宽高比
 		TypedArray aa = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
-		// Reads the first attribute of the MyImageView styleable; 0 when it is not set.
-		ratio = aa.getFloat(0, 0);
+		// Reads the ratio attribute of the MyImageView styleable; 0 when it is not set.
+		ratio = aa.getFloat(R.styleable.MyImageView_ratio, 0);
 		aa.recycle();
 
         m = ((WindowManager)(getContext()).getSystemService(Context.WINDOW_SERVICE));

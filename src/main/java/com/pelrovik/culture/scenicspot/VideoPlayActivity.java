@@ -36,7 +36,7 @@ public class VideoPlayActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        videoplayer.setUp(bean.getLink(), "测试播放视屏", 0);
+        videoplayer.setUp(bean.getLink(), "测试播放视屏", Jzvd.SCREEN_NORMAL);
         GlideApp.with(mContext).load(bean.getThumbnail()).placeholder(R.drawable.test_001).into(videoplayer.thumbImageView);
     }
 
