@@ -15,7 +15,7 @@ import com.pelrovik.wxsx.R;
  */
 public class MyImageView extends ImageView {  
 
-    WindowManager m ;
+    WindowManager windowManager ;
     DisplayMetrics outMetrics;
 
 	private float ratio;
@@ -25,14 +25,14 @@ public class MyImageView extends ImageView {
 		super(context, attrs);
         mContext = context;
 		// 读取自定义属性中的宽高比
-		TypedArray aa = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
 		// Reads the ratio attribute of the MyImageView styleable; 0 when it is not set.
-		ratio = aa.getFloat(R.styleable.MyImageView_ratio, 0);
-		aa.recycle();
+		ratio = typedArray.getFloat(R.styleable.MyImageView_ratio, 0);
+		typedArray.recycle();
 
-        m = ((WindowManager)(getContext()).getSystemService(Context.WINDOW_SERVICE));
+        windowManager = ((WindowManager)(getContext()).getSystemService(Context.WINDOW_SERVICE));
         outMetrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
 	}
 
 	

@@ -36,11 +36,11 @@ public class RecyclerViewMyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * A null datas leaves the adapter empty. hasMore is only stored.
      */
-    public RecyclerViewMyAdapter(List<MagazineInfo> datas, Context cy, boolean hasMore) {
+    public RecyclerViewMyAdapter(List<MagazineInfo> datas, Context context, boolean hasMore) {
         if (datas != null) {
             magazineInfoList.addAll(datas);
         }
-        context = cy;
+        this.context = context;
         this.hasMore = hasMore;
     }
 
