@@ -22,7 +22,7 @@ import java.util.List;
  * OnItemClickListener.
  */
 public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements AdapterView.OnItemClickListener {
-	private List<AttractionsImg> attractionsImgListList = new ArrayList<AttractionsImg>();
+	private List<AttractionsImg> attractionsImgList = new ArrayList<AttractionsImg>();
 	private int normalType = 0;
 	private boolean hasMore = true;
 	private boolean fadeTips = false;
@@ -30,12 +30,12 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 	private Context context;
 
 	public int getItemCount() {
-		return attractionsImgListList.size();
+		return attractionsImgList.size();
 	}
 
 	public int getRealLastPosition() {
 		// This is the same as the item count, because there is no footer or extra row.
-		return attractionsImgListList.size();
+		return attractionsImgList.size();
 	}
 
 	public int getItemViewType(int position) {
@@ -62,7 +62,7 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 
 		if (holder instanceof NormalHolder) {
 			final NormalHolder normalHolder = (NormalHolder) holder;
-			AttractionsImg attractionsImg = attractionsImgListList.get(position);
+			AttractionsImg attractionsImg = attractionsImgList.get(position);
 			if (attractionsImg != null) {
 				String picUrl = attractionsImg.getThumbnail();
 				Glide.with(context)
@@ -91,7 +91,7 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 	}
 	public void resetDatas() {
 		// This replaces the backing list and notifies, so the views no longer bind the old items.
-		attractionsImgListList = new ArrayList<>();
+		attractionsImgList = new ArrayList<>();
 		notifyDataSetChanged();
 	}
 
@@ -101,7 +101,7 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 	 */
 	public void updateList(List<AttractionsImg> newDatas, boolean hasMore){
 		if (newDatas != null) {
-			attractionsImgListList.addAll(newDatas);
+			attractionsImgList.addAll(newDatas);
 		}
 		this.hasMore = hasMore;
 		notifyDataSetChanged();
@@ -111,9 +111,9 @@ public class AttractionsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
 	 * The items are copied into the adapter's own list, so later changes to the caller's list
 	 * don't reach it.
 	 */
-	public AttractionsRecyclerViewAdapter(List<AttractionsImg> attractionsImgListList, Context context, boolean hasMore) {
-		if (attractionsImgListList != null) {
-			this.attractionsImgListList.addAll(attractionsImgListList);
+	public AttractionsRecyclerViewAdapter(List<AttractionsImg> attractionsImgList, Context context, boolean hasMore) {
+		if (attractionsImgList != null) {
+			this.attractionsImgList.addAll(attractionsImgList);
 		}
 		this.context = context;
 		this.hasMore = hasMore;

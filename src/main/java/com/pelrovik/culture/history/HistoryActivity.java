@@ -73,7 +73,7 @@ public class HistoryActivity extends BaseActivity {
     @BindView(R.id.history_attractions_refreshLayoutEx)
     SmartRefreshLayout smartRefreshLayoutAttractions;
 
-    private MyGridLayoutManager acctrationsLayoutManager;
+    private MyGridLayoutManager attractionsLayoutManager;
     private AttractionsRecyclerViewAdapter attractionsRecyclerViewAdapter;
 
     private List<AttractionsImg> attractionsImgListAll = new ArrayList<AttractionsImg>();
@@ -359,19 +359,19 @@ public class HistoryActivity extends BaseActivity {
         });
 
         // A span count of 1 gives a single column.
-        acctrationsLayoutManager = new MyGridLayoutManager(HistoryActivity.this, 1);
+        attractionsLayoutManager = new MyGridLayoutManager(HistoryActivity.this, 1);
         // Nested scrolling is off so the list scrolls with its outer container instead of on its
         // own.
         historyAttractionsRecyclerView.setNestedScrollingEnabled(false);
         historyAttractionsRecyclerView.setFocusable(false);
-        historyAttractionsRecyclerView.setLayoutManager(acctrationsLayoutManager);
-        acctrationsLayoutManager.setAutoMeasureEnabled(false);
+        historyAttractionsRecyclerView.setLayoutManager(attractionsLayoutManager);
+        attractionsLayoutManager.setAutoMeasureEnabled(false);
 
         historyAttractionsRecyclerView.setAdapter(attractionsRecyclerViewAdapter);
         historyAttractionsRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private void updateAttractionsRecyclerView(int begin, int offset) {
+    private void updateAttractionsRecyclerView(int begin, int end) {
         // The current page list is cleared before the request; it is replaced by the response on
         // success.
         if (resizeAttractionsImgList != null) {

@@ -104,12 +104,12 @@ public class PhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Every page change discards the previous page's player. initMediaPlayer then
                 // creates one for the new page's audio, if it has any.
                 destoryMedia();
-                mPostion = arg0;
-                TopicDetailInfo.HistoryKnowlege info = knowlegeList.get(arg0);
+                mPostion = position;
+                TopicDetailInfo.HistoryKnowlege info = knowlegeList.get(position);
                 if (info != null) {
                     txtDes.setText(info.getContent());
                     String audio=info.getAudio();
