@@ -44,7 +44,7 @@ public class PicViewActivity extends BaseActivity {
         }
         List<Fragment> pages = new ArrayList<>();
         for (String picture : pictures) {
-            pages.add(ShowPicFragment.newVrInstance(picture));
+            pages.add(ShowPicFragment.newInstance(picture));
         }
         viewPager.setAdapter(new MainViewpagerAdapter(getSupportFragmentManager(), pages, null));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

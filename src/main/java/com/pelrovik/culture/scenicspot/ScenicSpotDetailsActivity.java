@@ -298,9 +298,9 @@ public class ScenicSpotDetailsActivity extends BaseActivity {
                                 .append(latLng.latitude+","+latLng.longitude)
                             .append("&referer=无线城市")
                             .append("&policy=").append(0).append("&coord_type=").append(1);
-        Intent i1 = new Intent();
-        i1.setData(Uri.parse(stringBuffer.toString()));
-        mContext.startActivity(i1);
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(stringBuffer.toString()));
+        mContext.startActivity(intent);
     }
 
     //动态添加标签

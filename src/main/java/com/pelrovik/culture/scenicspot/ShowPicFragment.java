@@ -30,7 +30,7 @@ public class ShowPicFragment extends BaseFragment {
      * The image reference is stored in the arguments, so a fragment re-created by the system
      * keeps it.
      */
-    public static ShowPicFragment newVrInstance(String image) {
+    public static ShowPicFragment newInstance(String image) {
         ShowPicFragment showPicFragment = new ShowPicFragment();
         Bundle args = new Bundle();
         args.putString("image", image);
