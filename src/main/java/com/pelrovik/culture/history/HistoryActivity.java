@@ -59,14 +59,14 @@ public class HistoryActivity extends BaseActivity {
 
     RecyclerView historyTraceRecyclerView;
     private TraceListAdapter adapter;
-    private TraceListAdapter resizeAdapter;
+    private TraceListAdapter moreAdapter;
 
     SmartRefreshLayout smartRefreshLayout;
 
     private final int PAGE_COUNT = 10;
 
     private List<Trace> traceList = new ArrayList<Trace>();
-    private List<Trace> resizeTraceList = new ArrayList<Trace>();
+    private List<Trace> moreTraceList = new ArrayList<Trace>();
 
     @BindView(R.id.history_attractions_recyclerview)
     RecyclerView historyAttractionsRecyclerView;
@@ -77,7 +77,7 @@ public class HistoryActivity extends BaseActivity {
     private AttractionsRecyclerViewAdapter attractionsRecyclerViewAdapter;
 
     private List<AttractionsImg> attractionsImgListAll = new ArrayList<AttractionsImg>();
-    private List<AttractionsImg> resizeAttractionsImgList = new ArrayList<AttractionsImg>();
+    private List<AttractionsImg> pageAttractionsImgList = new ArrayList<AttractionsImg>();
 
     HistoryTodayInfo historyTodayInfo;
 
@@ -141,7 +141,7 @@ public class HistoryActivity extends BaseActivity {
     private String nowDate;
 
     private void initControl() {
-        // A new dialog is built on every tap, so it always shows the current resizeTraceList
+        // A new dialog is built on every tap, so it always shows the current moreTraceList
         // rather than the list as it was at first click.
         btnHistoryMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,13 +188,13 @@ public class HistoryActivity extends BaseActivity {
                 TextView textView = holder.getView(R.id.history_event_txt_null);
                 // The empty hint shows when there are no events for today, including when the
                 // request failed or has not returned yet.
-                if (resizeTraceList != null && resizeTraceList.size() != 0) {
+                if (moreTraceList != null && moreTraceList.size() != 0) {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
                 }
                 historyTraceRecyclerView = holder.getView(R.id.history_trace_recyclerview);
-                initMoreHistory(resizeTraceList);
+                initMoreHistory(moreTraceList);
 
                 smartRefreshLayout = holder.getView(R.id.history_refreshLayoutEx);
                 // The dialog shows a fixed list with no paging, so pull-to-refresh and load-more
@@ -250,11 +250,11 @@ public class HistoryActivity extends BaseActivity {
                                     // subList is a view backed by the event list, not a separate
                                     // list.
                                     traceList = historyTodayInfo.getEventList().subList(0, 4);
-                                    resizeTraceList = historyTodayInfo.getEventList();
+                                    moreTraceList = historyTodayInfo.getEventList();
                                     initHistory(traceList);
                                 } else {
                                     traceList = historyTodayInfo.getEventList();
-                                    resizeTraceList = historyTodayInfo.getEventList();
+                                    moreTraceList = historyTodayInfo.getEventList();
                                     initHistory(traceList);
                                 }
                             }
@@ -276,9 +276,9 @@ public class HistoryActivity extends BaseActivity {
 
     private void initMoreHistory(List<Trace> traceList) {
         // A new adapter is built each time the dialog is shown, over the full event list.
-        resizeAdapter = new TraceListAdapter(this, traceList, 1);
+        moreAdapter = new TraceListAdapter(this, traceList, 1);
         historyTraceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        historyTraceRecyclerView.setAdapter(resizeAdapter);
+        historyTraceRecyclerView.setAdapter(moreAdapter);
     }
 
     private void initAttractions() {
@@ -292,11 +292,11 @@ public class HistoryActivity extends BaseActivity {
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
                             // attractionsImgListAll collects every loaded page in order so click
-                            // positions can be looked up in it; resizeAttractionsImgList holds
+                            // positions can be looked up in it; pageAttractionsImgList holds
                             // only the latest page.
                             attractionsImgListAll = response.getEntityList(AttractionsImg.class);
-                            resizeAttractionsImgList = response.getEntityList(AttractionsImg.class);
-                            initAttractionsRecyclerView(resizeAttractionsImgList);
+                            pageAttractionsImgList = response.getEntityList(AttractionsImg.class);
+                            initAttractionsRecyclerView(pageAttractionsImgList);
                         }
                     }
 
@@ -374,8 +374,8 @@ public class HistoryActivity extends BaseActivity {
     private void updateAttractionsRecyclerView(int begin, int end) {
         // The current page list is cleared before the request; it is replaced by the response on
         // success.
-        if (resizeAttractionsImgList != null) {
-            resizeAttractionsImgList.clear();
+        if (pageAttractionsImgList != null) {
+            pageAttractionsImgList.clear();
         }
         new RequestWrapper("cultural/topic_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
@@ -385,16 +385,16 @@ public class HistoryActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
-                            resizeAttractionsImgList = response.getEntityList(AttractionsImg.class);
+                            pageAttractionsImgList = response.getEntityList(AttractionsImg.class);
                             // New items are appended to the full list so item clicks on later
                             // pages still resolve.
                             if (attractionsImgListAll != null) {
-                                attractionsImgListAll.addAll(resizeAttractionsImgList);
+                                attractionsImgListAll.addAll(pageAttractionsImgList);
                             }
                             // An empty page means the end: the footer switches to no-more-data and
                             // further load-more is stopped.
-                            if (resizeAttractionsImgList.size() > 0) {
-                                attractionsRecyclerViewAdapter.updateList(resizeAttractionsImgList, true);
+                            if (pageAttractionsImgList.size() > 0) {
+                                attractionsRecyclerViewAdapter.updateList(pageAttractionsImgList, true);
                             } else {
                                 smartRefreshLayoutAttractions.finishLoadMoreWithNoMoreData();
                                 attractionsRecyclerViewAdapter.updateList(null, false);

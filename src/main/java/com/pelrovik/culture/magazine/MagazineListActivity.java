@@ -33,7 +33,7 @@ public class MagazineListActivity extends BaseActivity {
     private RecyclerViewMyAdapter adapter;
 
     private List<MagazineInfo> magazineInfoListAll = new ArrayList<>();
-    private List<MagazineInfo> resizeInfoList = new ArrayList<>();
+    private List<MagazineInfo> pageInfoList = new ArrayList<>();
     private int lastVisibleItem = 0;
     RefreshLayout refreshLayout;
     private GridLayoutManager mLayoutManager;
@@ -79,10 +79,10 @@ public class MagazineListActivity extends BaseActivity {
                         if (response != null) {
 
                             // magazineInfoListAll serves click lookups by position, while
-                            // resizeInfoList goes to the adapter.
+                            // pageInfoList goes to the adapter.
                             magazineInfoListAll = response.getEntityList(MagazineInfo.class);
-                            resizeInfoList = response.getEntityList(MagazineInfo.class);
-                            initRecyclerView(resizeInfoList);
+                            pageInfoList = response.getEntityList(MagazineInfo.class);
+                            initRecyclerView(pageInfoList);
 
                         }
 
@@ -175,8 +175,8 @@ public class MagazineListActivity extends BaseActivity {
 
     private void updateRecyclerView(final int start, final int end) {
 
-        if (resizeInfoList != null) {
-            resizeInfoList.clear();
+        if (pageInfoList != null) {
+            pageInfoList.clear();
         }
 
         new RequestWrapper("cultural/travel_magazine_list")
@@ -188,16 +188,16 @@ public class MagazineListActivity extends BaseActivity {
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
 
-                            resizeInfoList = response.getEntityList(MagazineInfo.class);
+                            pageInfoList = response.getEntityList(MagazineInfo.class);
                             if (magazineInfoListAll != null) {
                                 // New pages are appended in the same order the adapter gets them,
                                 // so click positions keep matching.
-                                magazineInfoListAll.addAll(resizeInfoList);
+                                magazineInfoListAll.addAll(pageInfoList);
                             }
                             // An empty page means the end of the list: the footer switches to
                             // no-more-data and stops further load-more.
-                            if (resizeInfoList.size() > 0) {
-                                adapter.updateList(resizeInfoList, true);
+                            if (pageInfoList.size() > 0) {
+                                adapter.updateList(pageInfoList, true);
                             } else {
                                 //显示加载到底的提示
                                 refreshLayout.finishLoadMoreWithNoMoreData();
