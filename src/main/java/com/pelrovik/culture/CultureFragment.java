@@ -105,7 +105,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
         EventBus.getDefault().register(this);
         View rootView = inflater.inflate(R.layout.activity_culture, null);
 
-        webView = (X5WebView) rootView.findViewById(R.id.culture_webview);
+        webView = rootView.findViewById(R.id.culture_webview);
         webView.setOnClickListener(this);
 
         // Same id as mtcStatus in initView. The activation label's text and background are written
@@ -124,7 +124,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
         // initView must run before getHJCCardStatus, because that request's success callback
         // writes to mtcCardname and mtcPropaganda.
         initView(rootView);
-        initVrData1(rootView);
+        initVrData(rootView);
         initMagazineHorizontalScrollView(rootView);
         initBanner(rootView);
         loadBannerData();
@@ -137,19 +137,19 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
 
     private void initView(View rootView) {
         //我的陕西旅游通卡
-        mtcCardname = (TextView) rootView.findViewById(R.id.cl_mtc_cardname);
-        mtcPropaganda = (TextView) rootView.findViewById(R.id.cl_mytravelcard_propaganda);
-        mtcStatus = (TextView) rootView.findViewById(R.id.cl_mtc_status);
-        culTravelCard = (TextView) rootView.findViewById(R.id.culture_travelcard);
+        mtcCardname = rootView.findViewById(R.id.cl_mtc_cardname);
+        mtcPropaganda = rootView.findViewById(R.id.cl_mytravelcard_propaganda);
+        mtcStatus = rootView.findViewById(R.id.cl_mtc_status);
+        culTravelCard = rootView.findViewById(R.id.culture_travelcard);
         rootView.findViewById(R.id.culture_detail).setOnClickListener(this);
         culTravelCard.setOnClickListener(this);
     }
 
     //加载vr
-    private void initVrData1(View rootView) {
+    private void initVrData(View rootView) {
         //VR全景
-        horizontalScrollViewVR = (HorizontalScrollViewVR)rootView.findViewById(R.id.culture_horizontalScrollView_vr);
-        cultureGalleryVR = (LinearLayout) rootView.findViewById(R.id.culture_gallery_vr);
+        horizontalScrollViewVR = rootView.findViewById(R.id.culture_horizontalScrollView_vr);
+        cultureGalleryVR = rootView.findViewById(R.id.culture_gallery_vr);
 
         new RequestWrapper("cultural/vr_list").
                 param("token", SharedPreferencesUtils.me().get("token"))
@@ -189,7 +189,6 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                                         view.setBackgroundColor(Color.parseColor("#EEEEEE"));
                                         vrItem = vrItems.get(position);
                                         String link = vrItem.getLink();
-                                        String vrId = vrItem.getName();
 
                                         //调用网页
                                         webView.loadUrl(link);
@@ -435,10 +434,10 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
      * WebViewActivity.
      */
     private void initMagazineHorizontalScrollView(View rootView) {
-        btn_more = (TextView) rootView.findViewById(R.id.btn_more_magazine);
+        btn_more = rootView.findViewById(R.id.btn_more_magazine);
         btn_more.setOnClickListener(this);
 
-        mHorizontalScrollView = (MyHorizontalScrollView) rootView.findViewById(R.id.id_horizontalScrollView_magazine);
+        mHorizontalScrollView = rootView.findViewById(R.id.id_horizontalScrollView_magazine);
 
         new RequestWrapper("cultural/travel_magazine_list").
                 param("token", SharedPreferencesUtils.me().get("token"))
@@ -577,7 +576,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 Intent scenicSpotDetailsIntent = new Intent(mContext, ScenicSpotDetailsActivity.class);
-                scenicSpotDetailsIntent.putExtra("scenicid_key",vrItem.getRef_scenic_id());
+                scenicSpotDetailsIntent.putExtra(ScenicSpotDetailsActivity.SCENICID_KEY,vrItem.getRef_scenic_id());
                 startActivity(scenicSpotDetailsIntent);
                 break;
             default:

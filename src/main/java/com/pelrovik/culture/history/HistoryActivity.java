@@ -59,25 +59,25 @@ public class HistoryActivity extends BaseActivity {
 
     RecyclerView historyTraceRecyclerView;
     private TraceListAdapter adapter;
-    private TraceListAdapter resizeAdapter;
+    private TraceListAdapter moreAdapter;
 
     SmartRefreshLayout smartRefreshLayout;
 
     private final int PAGE_COUNT = 10;
 
     private List<Trace> traceList = new ArrayList<Trace>();
-    private List<Trace> resizeTraceList = new ArrayList<Trace>();
+    private List<Trace> moreTraceList = new ArrayList<Trace>();
 
     @BindView(R.id.history_attractions_recyclerview)
     RecyclerView historyAttractionsRecyclerView;
     @BindView(R.id.history_attractions_refreshLayoutEx)
     SmartRefreshLayout smartRefreshLayoutAttractions;
 
-    private MyGridLayoutManager acctrationsLayoutManager;
+    private MyGridLayoutManager attractionsLayoutManager;
     private AttractionsRecyclerViewAdapter attractionsRecyclerViewAdapter;
 
     private List<AttractionsImg> attractionsImgListAll = new ArrayList<AttractionsImg>();
-    private List<AttractionsImg> resizeAttractionsImgList = new ArrayList<AttractionsImg>();
+    private List<AttractionsImg> pageAttractionsImgList = new ArrayList<AttractionsImg>();
 
     HistoryTodayInfo historyTodayInfo;
 
@@ -141,7 +141,7 @@ public class HistoryActivity extends BaseActivity {
     private String nowDate;
 
     private void initControl() {
-        // A new dialog is built on every tap, so it always shows the current resizeTraceList
+        // A new dialog is built on every tap, so it always shows the current moreTraceList
         // rather than the list as it was at first click.
         btnHistoryMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,13 +188,13 @@ public class HistoryActivity extends BaseActivity {
                 TextView textView = holder.getView(R.id.history_event_txt_null);
                 // The empty hint shows when there are no events for today, including when the
                 // request failed or has not returned yet.
-                if (resizeTraceList != null && resizeTraceList.size() != 0) {
+                if (moreTraceList != null && moreTraceList.size() != 0) {
                     textView.setVisibility(View.GONE);
                 } else {
                     textView.setVisibility(View.VISIBLE);
                 }
                 historyTraceRecyclerView = holder.getView(R.id.history_trace_recyclerview);
-                initMoreHistory(resizeTraceList);
+                initMoreHistory(moreTraceList);
 
                 smartRefreshLayout = holder.getView(R.id.history_refreshLayoutEx);
                 // The dialog shows a fixed list with no paging, so pull-to-refresh and load-more
@@ -250,11 +250,11 @@ public class HistoryActivity extends BaseActivity {
                                     // subList is a view backed by the event list, not a separate
                                     // list.
                                     traceList = historyTodayInfo.getEventList().subList(0, 4);
-                                    resizeTraceList = historyTodayInfo.getEventList();
+                                    moreTraceList = historyTodayInfo.getEventList();
                                     initHistory(traceList);
                                 } else {
                                     traceList = historyTodayInfo.getEventList();
-                                    resizeTraceList = historyTodayInfo.getEventList();
+                                    moreTraceList = historyTodayInfo.getEventList();
                                     initHistory(traceList);
                                 }
                             }
@@ -276,27 +276,27 @@ public class HistoryActivity extends BaseActivity {
 
     private void initMoreHistory(List<Trace> traceList) {
         // A new adapter is built each time the dialog is shown, over the full event list.
-        resizeAdapter = new TraceListAdapter(this, traceList, 1);
+        moreAdapter = new TraceListAdapter(this, traceList, 1);
         historyTraceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        historyTraceRecyclerView.setAdapter(resizeAdapter);
+        historyTraceRecyclerView.setAdapter(moreAdapter);
     }
 
     private void initAttractions() {
-        // The first page starts at 0 and asks for 10 items, the same as PAGE_COUNT.
+        // The first page starts at 0 and asks for PAGE_COUNT items.
         new RequestWrapper("cultural/topic_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", 0)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
                             // attractionsImgListAll collects every loaded page in order so click
-                            // positions can be looked up in it; resizeAttractionsImgList holds
+                            // positions can be looked up in it; pageAttractionsImgList holds
                             // only the latest page.
                             attractionsImgListAll = response.getEntityList(AttractionsImg.class);
-                            resizeAttractionsImgList = response.getEntityList(AttractionsImg.class);
-                            initAttractionsRecyclerView(resizeAttractionsImgList);
+                            pageAttractionsImgList = response.getEntityList(AttractionsImg.class);
+                            initAttractionsRecyclerView(pageAttractionsImgList);
                         }
                     }
 
@@ -310,7 +310,7 @@ public class HistoryActivity extends BaseActivity {
     private void findAttractionsView() {
         // Uses the same id as the @BindView field, so this resolves to the view that is already
         // bound.
-        smartRefreshLayoutAttractions = (SmartRefreshLayout) findViewById(R.id.history_attractions_refreshLayoutEx);
+        smartRefreshLayoutAttractions = findViewById(R.id.history_attractions_refreshLayoutEx);
         smartRefreshLayoutAttractions.setEnableRefresh(false);
         smartRefreshLayoutAttractions.setEnableLoadMoreWhenContentNotFull(true);//是否在列表不满一页时候开启上拉加载功能
         smartRefreshLayoutAttractions.setOnRefreshListener(new OnRefreshListener() {
@@ -331,7 +331,7 @@ public class HistoryActivity extends BaseActivity {
                 }
             }
         });
-        historyAttractionsRecyclerView = (RecyclerView) findViewById(R.id.history_attractions_recyclerview);
+        historyAttractionsRecyclerView = findViewById(R.id.history_attractions_recyclerview);
     }
 
     private void initAttractionsRecyclerView(final List<AttractionsImg> attractionsImgList) {
@@ -359,42 +359,42 @@ public class HistoryActivity extends BaseActivity {
         });
 
         // A span count of 1 gives a single column.
-        acctrationsLayoutManager = new MyGridLayoutManager(HistoryActivity.this, 1);
+        attractionsLayoutManager = new MyGridLayoutManager(HistoryActivity.this, 1);
         // Nested scrolling is off so the list scrolls with its outer container instead of on its
         // own.
         historyAttractionsRecyclerView.setNestedScrollingEnabled(false);
         historyAttractionsRecyclerView.setFocusable(false);
-        historyAttractionsRecyclerView.setLayoutManager(acctrationsLayoutManager);
-        acctrationsLayoutManager.setAutoMeasureEnabled(false);
+        historyAttractionsRecyclerView.setLayoutManager(attractionsLayoutManager);
+        attractionsLayoutManager.setAutoMeasureEnabled(false);
 
         historyAttractionsRecyclerView.setAdapter(attractionsRecyclerViewAdapter);
         historyAttractionsRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    private void updateAttractionsRecyclerView(int begin, int offset) {
+    private void updateAttractionsRecyclerView(int begin, int end) {
         // The current page list is cleared before the request; it is replaced by the response on
         // success.
-        if (resizeAttractionsImgList != null) {
-            resizeAttractionsImgList.clear();
+        if (pageAttractionsImgList != null) {
+            pageAttractionsImgList.clear();
         }
         new RequestWrapper("cultural/topic_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", begin)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
-                            resizeAttractionsImgList = response.getEntityList(AttractionsImg.class);
+                            pageAttractionsImgList = response.getEntityList(AttractionsImg.class);
                             // New items are appended to the full list so item clicks on later
                             // pages still resolve.
                             if (attractionsImgListAll != null) {
-                                attractionsImgListAll.addAll(resizeAttractionsImgList);
+                                attractionsImgListAll.addAll(pageAttractionsImgList);
                             }
                             // An empty page means the end: the footer switches to no-more-data and
                             // further load-more is stopped.
-                            if (resizeAttractionsImgList.size() > 0) {
-                                attractionsRecyclerViewAdapter.updateList(resizeAttractionsImgList, true);
+                            if (pageAttractionsImgList.size() > 0) {
+                                attractionsRecyclerViewAdapter.updateList(pageAttractionsImgList, true);
                             } else {
                                 smartRefreshLayoutAttractions.finishLoadMoreWithNoMoreData();
                                 attractionsRecyclerViewAdapter.updateList(null, false);

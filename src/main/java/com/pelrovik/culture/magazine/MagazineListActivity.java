@@ -33,7 +33,7 @@ public class MagazineListActivity extends BaseActivity {
     private RecyclerViewMyAdapter adapter;
 
     private List<MagazineInfo> magazineInfoListAll = new ArrayList<>();
-    private List<MagazineInfo> resizeInfoList = new ArrayList<>();
+    private List<MagazineInfo> pageInfoList = new ArrayList<>();
     private int lastVisibleItem = 0;
     RefreshLayout refreshLayout;
     private GridLayoutManager mLayoutManager;
@@ -68,21 +68,21 @@ public class MagazineListActivity extends BaseActivity {
     @Override
     public void initNet() {
 
-        // The first page starts at 0 and asks for 10 items, matching PAGE_COUNT.
+        // The first page starts at 0 and asks for PAGE_COUNT items.
         new RequestWrapper("cultural/travel_magazine_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", 0)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
 
                             // magazineInfoListAll serves click lookups by position, while
-                            // resizeInfoList goes to the adapter.
+                            // pageInfoList goes to the adapter.
                             magazineInfoListAll = response.getEntityList(MagazineInfo.class);
-                            resizeInfoList = response.getEntityList(MagazineInfo.class);
-                            initRecyclerView(resizeInfoList);
+                            pageInfoList = response.getEntityList(MagazineInfo.class);
+                            initRecyclerView(pageInfoList);
 
                         }
 
@@ -167,7 +167,7 @@ public class MagazineListActivity extends BaseActivity {
     }
 
     /**
-     * Must match the "offset" of 10 sent with each request.
+     * The page size, sent as "offset" with each request.
      */
     private final int PAGE_COUNT = 10;
 
@@ -175,29 +175,29 @@ public class MagazineListActivity extends BaseActivity {
 
     private void updateRecyclerView(final int start, final int end) {
 
-        if (resizeInfoList != null) {
-            resizeInfoList.clear();
+        if (pageInfoList != null) {
+            pageInfoList.clear();
         }
 
         new RequestWrapper("cultural/travel_magazine_list")
                 .param("token", SharedPreferencesUtils.me().get("token"))
                 .param("start", start)
-                .param("offset", 10)
+                .param("offset", PAGE_COUNT)
                 .result(new RequestCallback(this) {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         if (response != null) {
 
-                            resizeInfoList = response.getEntityList(MagazineInfo.class);
+                            pageInfoList = response.getEntityList(MagazineInfo.class);
                             if (magazineInfoListAll != null) {
                                 // New pages are appended in the same order the adapter gets them,
                                 // so click positions keep matching.
-                                magazineInfoListAll.addAll(resizeInfoList);
+                                magazineInfoListAll.addAll(pageInfoList);
                             }
                             // An empty page means the end of the list: the footer switches to
                             // no-more-data and stops further load-more.
-                            if (resizeInfoList.size() > 0) {
-                                adapter.updateList(resizeInfoList, true);
+                            if (pageInfoList.size() > 0) {
+                                adapter.updateList(pageInfoList, true);
                             } else {
                                 //显示加载到底的提示
                                 refreshLayout.finishLoadMoreWithNoMoreData();
