@@ -26,13 +26,13 @@ public class ConenienceBannerAdapter implements MZViewHolder<ConenienceBean.Bann
     @Override
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_convenience_banner, null);
-        mImageView = (CustomRoundAngleImageView) view.findViewById(R.id.civ_welfare_banner);
+        mImageView = view.findViewById(R.id.civ_welfare_banner);
         BaseApplication.getDensity();
         int[] displaySize = BaseApplication.getDisplaySize();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
         // The height keeps a 92:375 ratio to the screen width, using integer math. A screen 1080
         // px wide gives 1080 * 92 / 375 = 264 px.
-        layoutParams.height = (int) (displaySize[0] * 92 / 375);
+        layoutParams.height = displaySize[0] * 92 / 375;
         mImageView.setLayoutParams(layoutParams);
         return view;
     }

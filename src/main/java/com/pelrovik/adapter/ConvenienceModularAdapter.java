@@ -84,7 +84,7 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
         float density = BaseApplication.getDensity();
         int[] displaySize = BaseApplication.getDisplaySize();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.bannerBottom.getLayoutParams();
-        layoutParams.height = (int) (displaySize[0] * 92 / 375);
+        layoutParams.height = displaySize[0] * 92 / 375;
         viewHolder.bannerBottom.setLayoutParams(layoutParams);
 
         //设置每个模块中item图片的高度

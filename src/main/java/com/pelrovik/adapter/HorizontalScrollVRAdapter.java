@@ -66,7 +66,7 @@ public class HorizontalScrollVRAdapter {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(
                     R.layout.horizontalscrol_vr_item, parent, false);
-            viewHolder.mImg = (ImageView) convertView
+            viewHolder.mImg = convertView
                     .findViewById(R.id.culture_vr_item_image);
 
             float density = BaseApplication.getDensity();

@@ -53,9 +53,9 @@ public class LifetipsWeatherAdapter extends RecyclerView.Adapter<LifetipsWeather
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_lifetips_name);
-            level = (TextView) view.findViewById(R.id.tv_lifetips_level);
-            detail = (TextView) view.findViewById(R.id.tv_lifetips_detail);
+            name = view.findViewById(R.id.tv_lifetips_name);
+            level = view.findViewById(R.id.tv_lifetips_level);
+            detail = view.findViewById(R.id.tv_lifetips_detail);
         }
     }
 }

@@ -55,10 +55,10 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
-            holder.source = (TextView) convertView.findViewById(R.id.news_item_source);
-            holder.time = (TextView) convertView.findViewById(R.id.news_item_time);
-            holder.image = (ImageView) convertView.findViewById(R.id.news_item_img);
+            holder.title = convertView.findViewById(R.id.news_item_title);
+            holder.source = convertView.findViewById(R.id.news_item_source);
+            holder.time = convertView.findViewById(R.id.news_item_time);
+            holder.image = convertView.findViewById(R.id.news_item_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -115,8 +115,8 @@ public class VRItemAdapter extends RecyclerView.Adapter<VRItemAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            description = (TextView) view.findViewById(R.id.vr_item_description);
-            image = (ImageView) view.findViewById(R.id.vr_item_img);
+            description = view.findViewById(R.id.vr_item_description);
+            image = view.findViewById(R.id.vr_item_img);
         }
     }
 
