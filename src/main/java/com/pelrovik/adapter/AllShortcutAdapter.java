@@ -44,9 +44,7 @@ public class AllShortcutAdapter extends RecyclerView.Adapter<AllShortcutAdapter.
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_convenience_shortcut, null);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -27,7 +27,6 @@ public class ConenienceBannerAdapter implements MZViewHolder<ConenienceBean.Bann
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_convenience_banner, null);
         mImageView = view.findViewById(R.id.civ_welfare_banner);
-        BaseApplication.getDensity();
         int[] displaySize = BaseApplication.getDisplaySize();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
         // The height keeps a 92:375 ratio to the screen width, using integer math. A screen 1080

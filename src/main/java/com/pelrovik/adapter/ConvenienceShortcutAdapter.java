@@ -41,8 +41,7 @@ public class ConvenienceShortcutAdapter extends RecyclerView.Adapter<Convenience
         // With a null parent, the root's layout_* attributes from the XML are not applied to the
         // item view.
         View view = LayoutInflater.from(context).inflate(R.layout.item_convenience_shortcut, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

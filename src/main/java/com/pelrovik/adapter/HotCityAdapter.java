@@ -49,8 +49,7 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
         } else {
             view = layoutInflater.inflate(R.layout.item_search_city, null);
         }
-        ViewHolder viewHoler = new ViewHolder(view);
-        return viewHoler;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -36,9 +36,8 @@ public class WelfareBannerAdapter implements MZViewHolder<WelfareBannerBean> {
         int[] displaySize = BaseApplication.getDisplaySize();
         // (screen width − 38dp) × 132/335 is used as the image height. For example, 1080 px at
         // density 3 gives (1080 − 114) × 132/335 = 380.6, which is truncated to 380.
-        int mWidth = (int) ((displaySize[0]- 38 * density)*132/335);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mImageView.getLayoutParams();
-        lp.height = mWidth;
+        lp.height = (int) ((displaySize[0]- 38 * density)*132/335);
         mImageView.setLayoutParams(lp);
         return view;
 

@@ -47,8 +47,7 @@ public class WelfareDataAdapter extends RecyclerView.Adapter<WelfareDataAdapter.
     @Override
     public WelfareDataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_welfare_data,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
