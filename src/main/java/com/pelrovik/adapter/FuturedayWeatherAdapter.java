@@ -50,15 +50,15 @@ public class FuturedayWeatherAdapter extends RecyclerView.Adapter<FuturedayWeath
         // A null parent means the root's layout_* attributes are not applied. The width is set
         // explicitly below.
         View view = LayoutInflater.from(context).inflate(R.layout.item_day_weather, null);
-        ViewHolder viewHoler = new ViewHolder(view);
+        ViewHolder viewHolder = new ViewHolder(view);
         float density = BaseApplication.getDensity();
         int[] displaySize = BaseApplication.getDisplaySize();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHoler.llDayWeather.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.llDayWeather.getLayoutParams();
         // Six days fit across the screen width minus 30dp. For example, 1080px at density 3 gives
         // (1080 - 90) / 6 = 165px per cell.
         layoutParams.width = (int) ((displaySize[0] - 30 * density) / 6f);
-        viewHoler.llDayWeather.setLayoutParams(layoutParams);
-        return viewHoler;
+        viewHolder.llDayWeather.setLayoutParams(layoutParams);
+        return viewHolder;
     }
 
     @Override
@@ -88,21 +88,21 @@ public class FuturedayWeatherAdapter extends RecyclerView.Adapter<FuturedayWeath
         // lows -3 and -6 give -4.
         if (position == 0) {
             // Position 0 reads index 1, so the list needs at least two days.
-            WeatherBean.ForecastBean bean1 = beanList.get(1);
+            WeatherBean.ForecastBean next = beanList.get(1);
             // The first day has no previous day, so its left slot gets -99 for the low and 99 for
             // the high instead of a midpoint.
-            lowData = new int[]{-99, bean.getTemplow(), (bean.getTemplow() + bean1.getTemplow()) / 2};
-            highData = new int[]{99, bean.getTemphigh(), (bean.getTemphigh() + bean1.getTemphigh()) / 2};
+            lowData = new int[]{-99, bean.getTemplow(), (bean.getTemplow() + next.getTemplow()) / 2};
+            highData = new int[]{99, bean.getTemphigh(), (bean.getTemphigh() + next.getTemphigh()) / 2};
         } else if (position == beanList.size() - 1) {
-            WeatherBean.ForecastBean bean1 = beanList.get(position - 1);
+            WeatherBean.ForecastBean previous = beanList.get(position - 1);
             // The last day has no next day, so its right slot gets -99 and 99 instead.
-            lowData = new int[]{(bean.getTemplow() + bean1.getTemplow()) / 2, bean.getTemplow(), -99};
-            highData = new int[]{(bean.getTemphigh() + bean1.getTemphigh()) / 2, bean.getTemphigh(), 99};
+            lowData = new int[]{(bean.getTemplow() + previous.getTemplow()) / 2, bean.getTemplow(), -99};
+            highData = new int[]{(bean.getTemphigh() + previous.getTemphigh()) / 2, bean.getTemphigh(), 99};
         } else {
-            WeatherBean.ForecastBean bean1 = beanList.get(position - 1);
-            WeatherBean.ForecastBean bean2 = beanList.get(position + 1);
-            lowData = new int[]{(bean.getTemplow() + bean1.getTemplow()) / 2, bean.getTemplow(), (bean.getTemplow() + bean2.getTemplow()) / 2};
-            highData = new int[]{(bean.getTemphigh() + bean1.getTemphigh()) / 2, bean.getTemphigh(), (bean.getTemphigh() + bean2.getTemphigh()) / 2};
+            WeatherBean.ForecastBean previous = beanList.get(position - 1);
+            WeatherBean.ForecastBean next = beanList.get(position + 1);
+            lowData = new int[]{(bean.getTemplow() + previous.getTemplow()) / 2, bean.getTemplow(), (bean.getTemplow() + next.getTemplow()) / 2};
+            highData = new int[]{(bean.getTemphigh() + previous.getTemphigh()) / 2, bean.getTemphigh(), (bean.getTemphigh() + next.getTemphigh()) / 2};
         }
         holder.wlvTemperatureLine.setLowHighData(lowData, highData);
     }

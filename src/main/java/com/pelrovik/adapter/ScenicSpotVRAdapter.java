@@ -47,9 +47,9 @@ public class ScenicSpotVRAdapter extends RecyclerView.Adapter<ScenicSpotVRAdapte
         // Multiplying before dividing keeps integer precision: 1080 * 185 / 335 = 596. The cast
         // requires the picture's parent to be a RelativeLayout.
         int[] size = BaseApplication.getDisplaySize();
-        RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) viewHolder.ivPicture.getLayoutParams();
-        mParams.height = size[0] * 185 / 335;
-        viewHolder.ivPicture.setLayoutParams(mParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.ivPicture.getLayoutParams();
+        layoutParams.height = size[0] * 185 / 335;
+        viewHolder.ivPicture.setLayoutParams(layoutParams);
         return viewHolder;
     }
 

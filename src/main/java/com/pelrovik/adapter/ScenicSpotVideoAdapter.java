@@ -48,9 +48,9 @@ public class ScenicSpotVideoAdapter extends RecyclerView.Adapter<ScenicSpotVideo
         // avoids the integer 185 / 335 = 0, so 1080 gives 596. The cast requires a RelativeLayout
         // parent.
         int[] size = BaseApplication.getDisplaySize();
-        RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) viewHolder.ivPicture.getLayoutParams();
-        mParams.height = size[0] * 185 / 335;
-        viewHolder.ivPicture.setLayoutParams(mParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.ivPicture.getLayoutParams();
+        layoutParams.height = size[0] * 185 / 335;
+        viewHolder.ivPicture.setLayoutParams(layoutParams);
         return viewHolder;
     }
 

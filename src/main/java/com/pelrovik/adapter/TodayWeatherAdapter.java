@@ -41,11 +41,11 @@ public class TodayWeatherAdapter extends RecyclerView.Adapter<TodayWeatherAdapte
         ViewHolder holder = new ViewHolder(view);
         float density = BaseApplication.getDensity();
         int[] size = BaseApplication.getDisplaySize();
-        LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) holder.llDayWeather.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.llDayWeather.getLayoutParams();
         // Six cells share the first display value minus 30 dp. With 1080 and density 3 that is
         // (1080 - 90) / 6 = 165 px each. The cast requires a LinearLayout parent.
-        mParams.width = (int) ((size[0] - 30 * density) / 6);
-        holder.llDayWeather.setLayoutParams(mParams);
+        layoutParams.width = (int) ((size[0] - 30 * density) / 6);
+        holder.llDayWeather.setLayoutParams(layoutParams);
         return holder;
     }
 

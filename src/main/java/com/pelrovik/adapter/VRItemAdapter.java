@@ -61,17 +61,17 @@ public class VRItemAdapter extends RecyclerView.Adapter<VRItemAdapter.ViewHolder
         String suffix = context.getResources().getString(R.string.vr_description1);
         // The caption is name, two spaces, description, then the suffix. The span offsets below
         // depend on this order.
-        String s = item.getName() + "  " + item.getDescription() + suffix;
-        SpannableString s2 = new SpannableString(s);
+        String caption = item.getName() + "  " + item.getDescription() + suffix;
+        SpannableString styledCaption = new SpannableString(caption);
         // The suffix always ends the caption, so its span runs from total length minus suffix
         // length to the end. For example, name "A" (1), two spaces, description "BC" (2) and a
         // 4-character suffix give 9 characters, so the span covers 5 to 9.
-        s2.setSpan(new ForegroundColorSpan(Color.parseColor("#ED716F")), s2.length() - suffix.length(), s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s2.setSpan(new ForegroundColorSpan(Color.parseColor("#212121")), 0, item.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledCaption.setSpan(new ForegroundColorSpan(Color.parseColor("#ED716F")), styledCaption.length() - suffix.length(), styledCaption.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledCaption.setSpan(new ForegroundColorSpan(Color.parseColor("#212121")), 0, item.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Both name spans start at 0 and end at the name's length. The name is also stretched 1.2
         // times horizontally.
-        s2.setSpan(new ScaleXSpan(1.2f), 0, item.getName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        holder.description.setText(s2);
+        styledCaption.setSpan(new ScaleXSpan(1.2f), 0, item.getName().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        holder.description.setText(styledCaption);
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()

@@ -118,9 +118,9 @@ public class WelfareDataAdapter extends RecyclerView.Adapter<WelfareDataAdapter.
      * 10 to 14.
      */
     public void addBeans(List<WelfareDataBean> beans){
-        int i = this.beans.size();
+        int startPos = this.beans.size();
         this.beans.addAll(beans);
-        notifyItemRangeInserted(i,beans.size());
+        notifyItemRangeInserted(startPos,beans.size());
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -82,20 +82,20 @@ public class WelfareTypeAdapter extends RecyclerView.Adapter<WelfareTypeAdapter.
             // The tag's background must be a GradientDrawable, or this cast throws. It is made
             // private to this view first, so recoloring it leaves the other tags' backgrounds alone.
             GradientDrawable drawable = (GradientDrawable) holder.tvTag.getBackground().mutate();
-            int bC;
-            int fC;
+            int backgroundColor;
+            int foregroundColor;
             // If either color is null or cannot be parsed, both background and text fall back to
             // white, even when the other color parsed.
             try {
-                bC = Color.parseColor(welfareTypeBean.getBackgroundColor());
-                fC = Color.parseColor(welfareTypeBean.getForegroundColor());
+                backgroundColor = Color.parseColor(welfareTypeBean.getBackgroundColor());
+                foregroundColor = Color.parseColor(welfareTypeBean.getForegroundColor());
             } catch (Exception e) {
-                bC = Color.parseColor("#FFFFFF");
-                fC = Color.parseColor("#FFFFFF");
+                backgroundColor = Color.parseColor("#FFFFFF");
+                foregroundColor = Color.parseColor("#FFFFFF");
             }
-            drawable.setColor(bC);
+            drawable.setColor(backgroundColor);
             holder.tvTag.setBackground(drawable);
-            holder.tvTag.setTextColor(fC);
+            holder.tvTag.setTextColor(foregroundColor);
             holder.tvTag.setText(welfareTypeBean.getPictureTag());
         }
     }

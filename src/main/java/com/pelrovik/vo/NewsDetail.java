@@ -42,9 +42,9 @@ public class NewsDetail {
 		if (imagenews != null && !imagenews.isEmpty()) {
 			final int count = imagenews.size();
 			for (int i = 0; i < count; i++) {
-				final NewsDetailImage niBean = imagenews.get(i);
-				if (!TextUtils.isEmpty(niBean.img)) {
-					return niBean.img;
+				final NewsDetailImage image = imagenews.get(i);
+				if (!TextUtils.isEmpty(image.img)) {
+					return image.img;
 				}
 			}
 		}
