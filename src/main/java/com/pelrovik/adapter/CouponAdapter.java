@@ -56,7 +56,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CouponBean bean = beans.get(position);
-        Glide.with(context).load(bean.getDrableRes())
+        Glide.with(context).load(bean.getDrawableRes())
                 .apply(new RequestOptions().error(R.drawable.default_img))
                 .into(holder.civCard);
         // getPrice() is appended exactly as returned, after the "优惠券:￥" label.

@@ -1,20 +1,20 @@
 package com.pelrovik.vo;
 
 /**
- * One coupon of the card bag, built locally by CardBagActivity; drableRes is the drawable shown.
+ * One coupon of the card bag, built locally by CardBagActivity; drawableRes is the drawable shown.
  */
 public class CouponBean {
 
-    private int drableRes;
+    private int drawableRes;
     private String title;
     private String price;
 
-    public int getDrableRes() {
-        return drableRes;
+    public int getDrawableRes() {
+        return drawableRes;
     }
 
-    public void setDrableRes(int drableRes) {
-        this.drableRes = drableRes;
+    public void setDrawableRes(int drawableRes) {
+        this.drawableRes = drawableRes;
     }
 
     public String getTitle() {

@@ -128,7 +128,7 @@ public class CardBagActivity extends BaseActivity {
         // This builds five identical coupons, so the count label always shows five.
         for (int i = 0; i < 5; i++) {
             CouponBean couponBean = new CouponBean();
-            couponBean.setDrableRes(R.drawable.test007);
+            couponBean.setDrawableRes(R.drawable.test007);
             couponBean.setTitle("舌尖上的享受！99元抢购长安木棉精品套餐！");
             couponBean.setPrice("99");
             couponBeans.add(couponBean);
