@@ -20,7 +20,7 @@ public class HotCityAdapter$ViewHolder_ViewBinding implements Unbinder {
   public HotCityAdapter$ViewHolder_ViewBinding(HotCityAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tcCityname = Utils.findRequiredViewAsType(source, R.id.tv_cityname, "field 'tcCityname'", TextView.class);
+    target.tvCityname = Utils.findRequiredViewAsType(source, R.id.tv_cityname, "field 'tvCityname'", TextView.class);
     // Looked up as a plain View with no type check, since only its visibility is changed.
     target.viewItemSearchCity = Utils.findRequiredView(source, R.id.view_item_search_city, "field 'viewItemSearchCity'");
   }
@@ -35,7 +35,7 @@ public class HotCityAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tcCityname = null;
+    target.tvCityname = null;
     target.viewItemSearchCity = null;
   }
 }

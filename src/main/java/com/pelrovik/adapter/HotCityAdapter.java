@@ -55,7 +55,7 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final CityBean cityBean = beans.get(position);
-        holder.tcCityname.setText(cityBean.getCityName());
+        holder.tvCityname.setText(cityBean.getCityName());
         // In search mode the last row hides its divider. In hot mode the divider visibility is
         // never touched.
         if (!isHot && position == beans.size() - 1)
@@ -65,7 +65,7 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
             holder.viewItemSearchCity.setVisibility(View.VISIBLE);
         // Only the city-name text is clickable, not the whole row. The listener is read at click
         // time, so it may be set after binding.
-        holder.tcCityname.setOnClickListener(new View.OnClickListener() {
+        holder.tvCityname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null)
@@ -98,7 +98,7 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_cityname)
-        TextView tcCityname;
+        TextView tvCityname;
         @BindView(R.id.view_item_search_city)
         View viewItemSearchCity;
 
