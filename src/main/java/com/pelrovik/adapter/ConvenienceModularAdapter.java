@@ -181,13 +181,13 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
                 holder.ivModularTag1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(0));
+                        onItemClickListener.onItemClick(itemList.get(0));
                     }
                 });
                 holder.ivModularTag2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(1));
+                        onItemClickListener.onItemClick(itemList.get(1));
                     }
                 });
             }
@@ -203,13 +203,13 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
                 holder.ivModularTag3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(2));
+                        onItemClickListener.onItemClick(itemList.get(2));
                     }
                 });
                 holder.ivModularTag4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(3));
+                        onItemClickListener.onItemClick(itemList.get(3));
                     }
                 });
             }
@@ -267,7 +267,7 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
          *
          * @param shortcut
          */
-        void onItemClickListener(ConvenienceShortcutBean shortcut);
+        void onItemClick(ConvenienceShortcutBean shortcut);
 
         /**
          * 点击Banner的回调

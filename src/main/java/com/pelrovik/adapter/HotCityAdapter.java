@@ -69,7 +69,7 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null)
-                    onItemClickListener.onItemClickListener(cityBean);
+                    onItemClickListener.onItemClick(cityBean);
             }
         });
     }
@@ -93,7 +93,7 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClickListener(CityBean cityBean);
+        void onItemClick(CityBean cityBean);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -116,7 +116,7 @@ public class ConvenienceFragment extends BaseFragment {
         recModular.setAdapter(modularAdapter);
         modularAdapter.setOnItemClickListener(new ConvenienceModularAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(ConvenienceShortcutBean convenienceShortcutBean) {
+            public void onItemClick(ConvenienceShortcutBean convenienceShortcutBean) {
                 // Items whose power level fails couldJump are sent to goPowerLevel with the
                 // current authentication level instead of opening. Type 0 opens a web page, but
                 // only when it has a URL. Any other type goes to goToActivity, which ignores codes

@@ -80,7 +80,7 @@ public class SelectCityActivity extends BaseActivity {
         // caller's own intent, with RESULT_OK, and closes the picker.
         HotCityAdapter.OnItemClickListener onItemClickListener = new HotCityAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(CityBean bean) {
+            public void onItemClick(CityBean bean) {
                 Intent intent = getIntent();
                 intent.putExtra("choosecity", bean);
                 setResult(RESULT_OK, intent);
