@@ -27,9 +27,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 public class StubServer {
 
@@ -83,18 +86,17 @@ public class StubServer {
         }
     }
 
-    /** The areas' endpoint classes; each that is present registers its paths. */
-    private static final String[] APIS = {
-            "com.pelrovik.stub.CoreApi",
-            "com.pelrovik.stub.AccountApi",
-            "com.pelrovik.stub.ConvenienceApi",
-            "com.pelrovik.stub.NewsApi",
-            "com.pelrovik.stub.CultureApi",
-            "com.pelrovik.stub.WelfareApi",
-            "com.pelrovik.stub.UserPagesApi",
-            "com.pelrovik.stub.UpdateApi",
-            "com.pelrovik.stub.BridgeApi",
-    };
+    /** The areas' endpoints: each server makes a new one of each, which registers its paths. */
+    private static final List<Supplier<Api>> APIS = Arrays.asList(
+            CoreApi::new,
+            AccountApi::new,
+            ConvenienceApi::new,
+            NewsApi::new,
+            CultureApi::new,
+            WelfareApi::new,
+            UserPagesApi::new,
+            UpdateApi::new,
+            BridgeApi::new);
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Object> seeds = new HashMap<>();
@@ -103,14 +105,8 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        for (String name : APIS) {
-            try {
-                ((Api) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
-            } catch (ClassNotFoundException e) {
-                // that area has no endpoints yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(name, e);
-            }
+        for (Supplier<Api> api : APIS) {
+            api.get().register(this);
         }
     }
 
