@@ -84,7 +84,7 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
         float density = BaseApplication.getDensity();
         int[] displaySize = BaseApplication.getDisplaySize();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.bannerBottom.getLayoutParams();
-        layoutParams.height = (int) (displaySize[0] * 92 / 375);
+        layoutParams.height = displaySize[0] * 92 / 375;
         viewHolder.bannerBottom.setLayoutParams(layoutParams);
 
         //设置每个模块中item图片的高度
@@ -181,13 +181,13 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
                 holder.ivModularTag1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(0));
+                        onItemClickListener.onItemClick(itemList.get(0));
                     }
                 });
                 holder.ivModularTag2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(1));
+                        onItemClickListener.onItemClick(itemList.get(1));
                     }
                 });
             }
@@ -203,13 +203,13 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
                 holder.ivModularTag3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(2));
+                        onItemClickListener.onItemClick(itemList.get(2));
                     }
                 });
                 holder.ivModularTag4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onItemClickListener(itemList.get(3));
+                        onItemClickListener.onItemClick(itemList.get(3));
                     }
                 });
             }
@@ -267,7 +267,7 @@ public class ConvenienceModularAdapter extends RecyclerView.Adapter<ConvenienceM
          *
          * @param shortcut
          */
-        void onItemClickListener(ConvenienceShortcutBean shortcut);
+        void onItemClick(ConvenienceShortcutBean shortcut);
 
         /**
          * 点击Banner的回调

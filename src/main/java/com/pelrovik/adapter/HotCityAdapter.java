@@ -49,14 +49,13 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
         } else {
             view = layoutInflater.inflate(R.layout.item_search_city, null);
         }
-        ViewHolder viewHoler = new ViewHolder(view);
-        return viewHoler;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final CityBean cityBean = beans.get(position);
-        holder.tcCityname.setText(cityBean.getCityName());
+        holder.tvCityname.setText(cityBean.getCityName());
         // In search mode the last row hides its divider. In hot mode the divider visibility is
         // never touched.
         if (!isHot && position == beans.size() - 1)
@@ -66,11 +65,11 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
             holder.viewItemSearchCity.setVisibility(View.VISIBLE);
         // Only the city-name text is clickable, not the whole row. The listener is read at click
         // time, so it may be set after binding.
-        holder.tcCityname.setOnClickListener(new View.OnClickListener() {
+        holder.tvCityname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null)
-                    onItemClickListener.onItemClickListener(cityBean);
+                    onItemClickListener.onItemClick(cityBean);
             }
         });
     }
@@ -94,12 +93,12 @@ public class HotCityAdapter extends RecyclerView.Adapter<HotCityAdapter.ViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClickListener(CityBean cityBean);
+        void onItemClick(CityBean cityBean);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_cityname)
-        TextView tcCityname;
+        TextView tvCityname;
         @BindView(R.id.view_item_search_city)
         View viewItemSearchCity;
 

@@ -47,8 +47,7 @@ public class WelfareDataAdapter extends RecyclerView.Adapter<WelfareDataAdapter.
     @Override
     public WelfareDataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_welfare_data,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -119,9 +118,9 @@ public class WelfareDataAdapter extends RecyclerView.Adapter<WelfareDataAdapter.
      * 10 to 14.
      */
     public void addBeans(List<WelfareDataBean> beans){
-        int i = this.beans.size();
+        int startPos = this.beans.size();
         this.beans.addAll(beans);
-        notifyItemRangeInserted(i,beans.size());
+        notifyItemRangeInserted(startPos,beans.size());
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
