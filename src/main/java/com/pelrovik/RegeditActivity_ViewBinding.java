@@ -19,9 +19,9 @@ import com.pelrovik.wxsx.R;
 public class RegeditActivity_ViewBinding extends BaseActivity_ViewBinding {
   private RegeditActivity target;
 
-  private View view2131231454;
+  private View verificationCodeView;
 
-  private View view2131231745;
+  private View regeditView;
 
   @UiThread
   public RegeditActivity_ViewBinding(RegeditActivity target) {
@@ -39,7 +39,7 @@ public class RegeditActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.uname = Utils.findOptionalViewAsType(source, R.id.regedit_uname, "field 'uname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rp_send_verification_code, "field 'btn_verification_code' and method 'onViewClick'");
     target.btn_verification_code = Utils.castView(view, R.id.rp_send_verification_code, "field 'btn_verification_code'", TimingButton.class);
-    view2131231454 = view;
+    verificationCodeView = view;
     // DebouncingOnClickListener ignores repeat taps until it re-enables itself, so a quick double
     // tap yields one onViewClick and one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class RegeditActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.inviteCode = Utils.findOptionalViewAsType(source, R.id.invite_code, "field 'inviteCode'", TextView.class);
     target.finishBtn = Utils.findRequiredViewAsType(source, R.id.user_regedit_cancel_id, "field 'finishBtn'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.user_regedit_btn_id, "method 'onViewClick'");
-    view2131231745 = view;
+    regeditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,10 +75,10 @@ public class RegeditActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.finishBtn = null;
 
     // Listeners are cleared so the views no longer hold the activity.
-    view2131231454.setOnClickListener(null);
-    view2131231454 = null;
-    view2131231745.setOnClickListener(null);
-    view2131231745 = null;
+    verificationCodeView.setOnClickListener(null);
+    verificationCodeView = null;
+    regeditView.setOnClickListener(null);
+    regeditView = null;
 
     super.unbind();
   }
