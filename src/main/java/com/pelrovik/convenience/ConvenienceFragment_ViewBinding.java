@@ -22,9 +22,9 @@ import com.pelrovik.wxsx.R;
 public class ConvenienceFragment_ViewBinding implements Unbinder {
   private ConvenienceFragment target;
 
-  private View view2131231104;
+  private View ivConvenicenceView;
 
-  private View view2131231255;
+  private View llWeatherView;
 
   @UiThread
   public ConvenienceFragment_ViewBinding(final ConvenienceFragment target, View source) {
@@ -35,7 +35,7 @@ public class ConvenienceFragment_ViewBinding implements Unbinder {
     // the inflated layout.
     view = Utils.findRequiredView(source, R.id.iv_convenicence, "field 'ivConvenicence' and method 'onViewClicked'");
     target.ivConvenicence = Utils.castView(view, R.id.iv_convenicence, "field 'ivConvenicence'", ImageView.class);
-    view2131231104 = view;
+    ivConvenicenceView = view;
     // The debouncing listener ignores further clicks until its posted re-enable runs, so a double
     // tap fires onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class ConvenienceFragment_ViewBinding implements Unbinder {
     target.tvLimitrow = Utils.findRequiredViewAsType(source, R.id.tv_limitrow, "field 'tvLimitrow'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_weather, "field 'llWeather' and method 'onViewClicked'");
     target.llWeather = Utils.castView(view, R.id.ll_weather, "field 'llWeather'", LinearLayout.class);
-    view2131231255 = view;
+    llWeatherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,9 +81,9 @@ public class ConvenienceFragment_ViewBinding implements Unbinder {
     target.mqvWelfare = null;
 
     // Listeners are detached so the held views no longer reach the fragment.
-    view2131231104.setOnClickListener(null);
-    view2131231104 = null;
-    view2131231255.setOnClickListener(null);
-    view2131231255 = null;
+    ivConvenicenceView.setOnClickListener(null);
+    ivConvenicenceView = null;
+    llWeatherView.setOnClickListener(null);
+    llWeatherView = null;
   }
 }

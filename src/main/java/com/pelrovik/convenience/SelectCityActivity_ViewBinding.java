@@ -24,11 +24,11 @@ public class SelectCityActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Each clicked view is kept so unbind can remove its listener.
    */
-  private View view2131231103;
+  private View ivBackView;
 
-  private View view2131231134;
+  private View ivSearchView;
 
-  private View view2131231664;
+  private View tvLocationCityView;
 
   @UiThread
   public SelectCityActivity_ViewBinding(SelectCityActivity target) {
@@ -46,7 +46,7 @@ public class SelectCityActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.llHotCity = Utils.findRequiredViewAsType(source, R.id.ll_hot_city, "field 'llHotCity'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131231103 = view;
+    ivBackView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap triggers at most one
     // onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class SelectCityActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.editSearchCity = Utils.findRequiredViewAsType(source, R.id.edit_search_city, "field 'editSearchCity'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_location_city, "field 'tvLocationCity' and method 'onViewClicked'");
     target.tvLocationCity = Utils.castView(view, R.id.tv_location_city, "field 'tvLocationCity'", TextView.class);
-    view2131231664 = view;
+    tvLocationCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class SelectCityActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.recCitys = Utils.findRequiredViewAsType(source, R.id.rec_citys, "field 'recCitys'", RecyclerView.class);
     target.recSearchCitys = Utils.findRequiredViewAsType(source, R.id.rec_search_citys, "field 'recSearchCitys'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    view2131231134 = view;
+    ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,12 +91,12 @@ public class SelectCityActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.recCitys = null;
     target.recSearchCitys = null;
 
-    view2131231103.setOnClickListener(null);
-    view2131231103 = null;
-    view2131231664.setOnClickListener(null);
-    view2131231664 = null;
-    view2131231134.setOnClickListener(null);
-    view2131231134 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvLocationCityView.setOnClickListener(null);
+    tvLocationCityView = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
 
     // The parent bindings are released only after this class has cleared its own fields and
     // listeners.

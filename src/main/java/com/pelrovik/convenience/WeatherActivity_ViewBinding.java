@@ -21,10 +21,10 @@ import com.ralterix.lib.R;
 public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
     private WeatherActivity target;
 
-    private View view2131298258;
-    private View view2131297120;
-    private View view2131296839;
-    private View view2131296545;
+    private View tvTitleView;
+    private View ivSelectCityView;
+    private View tvAddressView;
+    private View ivBackView;
 
     @UiThread
     public WeatherActivity_ViewBinding(WeatherActivity target) {
@@ -45,7 +45,7 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
         view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
         target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // Kept so unbind can detach this listener.
-        view2131298258 = view;
+        tvTitleView = view;
         // The debouncing listener ignores repeat clicks that arrive in quick succession, so a
         // double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, com.pelrovik.wxsx.R.id.iv_select_city, "field 'ivSelectCity' and method 'onViewClicked'");
         target.ivSelectCity = Utils.castView(view, com.pelrovik.wxsx.R.id.iv_select_city, "field 'ivSelectCity'", ImageView.class);
-        view2131297120 = view;
+        ivSelectCityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -82,7 +82,7 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.llData07 = Utils.findRequiredViewAsType(source, com.pelrovik.wxsx.R.id.ll_data_07, "field 'llData07'", LinearLayout.class);
         // tv_address and iv_back get only a click handler; no field on target is assigned.
         view = Utils.findRequiredView(source, com.pelrovik.wxsx.R.id.tv_address, "method 'onViewClicked'");
-        view2131296839 = view;
+        tvAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -90,7 +90,7 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, com.pelrovik.wxsx.R.id.iv_back, "method 'onViewClicked'");
-        view2131296545 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -125,14 +125,14 @@ public class WeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // Each listener holds target, so detaching it lets the activity be collected even if a
         // view outlives it.
-        view2131298258.setOnClickListener(null);
-        view2131298258 = null;
-        view2131297120.setOnClickListener(null);
-        view2131297120 = null;
-        view2131296839.setOnClickListener(null);
-        view2131296839 = null;
-        view2131296545.setOnClickListener(null);
-        view2131296545 = null;
+        tvTitleView.setOnClickListener(null);
+        tvTitleView = null;
+        ivSelectCityView.setOnClickListener(null);
+        ivSelectCityView = null;
+        tvAddressView.setOnClickListener(null);
+        tvAddressView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
 
         super.unbind();
     }
