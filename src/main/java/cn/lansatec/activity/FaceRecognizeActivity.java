@@ -254,7 +254,7 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         view1 = inflater.inflate(R.layout.lansatec_layout_facedect_start, null);
-        face_start_bt = (Button) view1.findViewById(R.id.bt_startdect);
+        face_start_bt = view1.findViewById(R.id.bt_startdect);
         view2 = inflater.inflate(R.layout.lansatec_layout_facedect_step_start, null);
         view3 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
         view4 = inflater.inflate(R.layout.lansatec_layout_facedect_step, null);
@@ -345,9 +345,9 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
                 }
 
                 View stepPage = viewList.get(mCurrentItem);
-                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = stepPage.findViewById(R.id.lansatec_face_step_img);
                 face_step_tv.setText("人证合一检测中");
                 face_step_img.setImageResource(R.drawable.combine);
                 face_step_procress.setVisibility(View.GONE);
@@ -422,33 +422,33 @@ public class FaceRecognizeActivity extends Activity implements View.OnClickListe
         View stepPage = viewList.get(mCurrentItem);
         switch (current) {
             case 1:
-                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_HEADROTATE).sendToTarget();
                 break;
             case 2:
-                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_MOUTHOPEN).sendToTarget();
                 break;
             case 3:
-                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_NOD).sendToTarget();
                 break;
             case 4:
-                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_RECOGNIZE_EYE).sendToTarget();
                 break;
             case 5:
-                face_step_procress = (RoundProgressBarWidthNumber) stepPage.findViewById(R.id.lansatec_face_step_procress);
-                face_step_tv = (TextView) stepPage.findViewById(R.id.lansatec_face_step_tv);
-                face_step_img = (ImageView) stepPage.findViewById(R.id.lansatec_face_step_img);
+                face_step_procress = stepPage.findViewById(R.id.lansatec_face_step_procress);
+                face_step_tv = stepPage.findViewById(R.id.lansatec_face_step_tv);
+                face_step_img = stepPage.findViewById(R.id.lansatec_face_step_img);
                 mMainHandler.obtainMessage(START_LIVING_LIPS).sendToTarget();
                 break;
         }

@@ -94,9 +94,9 @@ public class SysClientBridge extends BridgeBase {
                     titleBar.removeAllViewsInLayout();
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     View titleBarView = inflater.inflate(R.layout.title_bar_for_web, null);
-                    leftButtonView = (ImageView) titleBarView.findViewById(R.id.title_bar_for_web_left_button);
-                    titleView = (TextView) titleBarView.findViewById(R.id.title_bar_for_web_title_textview);
-                    rightButtonView = (Button) titleBarView.findViewById(R.id.title_bar_for_web_right_button);
+                    leftButtonView = titleBarView.findViewById(R.id.title_bar_for_web_left_button);
+                    titleView = titleBarView.findViewById(R.id.title_bar_for_web_title_textview);
+                    rightButtonView = titleBarView.findViewById(R.id.title_bar_for_web_right_button);
                     titleView.setText(paramsJson.getString("title"));
                     if (paramsJson.getJSONObject("leftButton").getBoolean("exist")) {
                         leftButtonView.setVisibility(View.VISIBLE);

@@ -189,7 +189,7 @@ public class YTSafeKeyboard extends Dialog {
 		if (titleLayout == null) {
 			return;
 		}
-		TextView titleTextView = (TextView) titleLayout.findViewById(R.id.tvBoardTitle);
+		TextView titleTextView = titleLayout.findViewById(R.id.tvBoardTitle);
 		// An empty title keeps whatever text the layout already has.
 		if (!StringTools.isEmpty(titleText)) {
 			titleTextView.setText(titleText);
@@ -201,9 +201,9 @@ public class YTSafeKeyboard extends Dialog {
 	 */
 	private void initViews() {
 		panelView = LayoutInflater.from(context).inflate(R.layout.keyboard_panel, null);
-		titleLayout = (FrameLayout) panelView.findViewById(R.id.flayout_keyboard_title);
-		contentLayout = (FrameLayout) panelView.findViewById(R.id.flayout_keyboard_content);
-		cancelButton = (Button) titleLayout.findViewById(R.id.btnBoardCancel);
+		titleLayout = panelView.findViewById(R.id.flayout_keyboard_title);
+		contentLayout = panelView.findViewById(R.id.flayout_keyboard_content);
+		cancelButton = titleLayout.findViewById(R.id.btnBoardCancel);
 		setContentView(panelView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.getWindow().setWindowAnimations(R.style.keyboard_show_anim);
 
@@ -238,7 +238,7 @@ public class YTSafeKeyboard extends Dialog {
 		if (titleLayout == null) {
 			return;
 		}
-		ImageView logoImage = (ImageView) titleLayout.findViewById(R.id.ivBoardLogo);
+		ImageView logoImage = titleLayout.findViewById(R.id.ivBoardLogo);
 		// A negative id keeps the layout's own logo image.
 		if (imgId >= 0) {
 			logoImage.setImageResource(imgId);

@@ -99,7 +99,7 @@ public class AbcBoard extends KeyboardBase {
 
     private void showLetters() {
         for (int i = 0; i < keyIds.length; i++) {
-            keyButtons[i] = (Button) view.findViewById(keyIds[i]);
+            keyButtons[i] = view.findViewById(keyIds[i]);
             styleKey(keyButtons[i]);
             char c = letters[i];
             keyButtons[i].setText(String.valueOf(upperCase ? Character.toUpperCase(c) : c));

@@ -69,11 +69,11 @@ public class NumberBoard extends KeyboardBase {
      */
     private void initViews() {
         view = LayoutInflater.from(context).inflate(R.layout.keyboard_number, null);
-        changeAbcButton = (Button) view.findViewById(R.id.btnNumBoardChangeAbc);
-        cleanButton = (Button) view.findViewById(R.id.btnNumBoardClean);
-        pointButton = (Button) view.findViewById(R.id.btnNumBoardPoint);
-        xButton = (Button) view.findViewById(R.id.btnNumX);
-        deleteButton = (Button) view.findViewById(R.id.btnNumBoardDel);
+        changeAbcButton = view.findViewById(R.id.btnNumBoardChangeAbc);
+        cleanButton = view.findViewById(R.id.btnNumBoardClean);
+        pointButton = view.findViewById(R.id.btnNumBoardPoint);
+        xButton = view.findViewById(R.id.btnNumX);
+        deleteButton = view.findViewById(R.id.btnNumBoardDel);
         changeAbcButton.setOnClickListener(functionKeyListener);
         cleanButton.setOnClickListener(functionKeyListener);
         pointButton.setOnClickListener(functionKeyListener);
@@ -117,7 +117,7 @@ public class NumberBoard extends KeyboardBase {
     @Override
     public void bindKeys() {
         for (int i = 0; i < keyButtons.length; i++) {
-            keyButtons[i] = (Button) view.findViewById(keyIds[i]);
+            keyButtons[i] = view.findViewById(keyIds[i]);
             styleKey(keyButtons[i]);
             keyButtons[i].setText("" + i);
             if (keyButtons[i] != null)
@@ -149,7 +149,7 @@ public class NumberBoard extends KeyboardBase {
             }
         }
         for (int i = 0; i < keyIds.length; i++) {
-            keyButtons[i] = (Button) view.findViewById(keyIds[i]);
+            keyButtons[i] = view.findViewById(keyIds[i]);
             styleKey(keyButtons[i]);
             keyButtons[i].setFocusable(true);
             keyButtons[i].setText("" + randoms.get(i));

@@ -100,9 +100,9 @@ public class SignBoard extends KeyboardBase {
         // Symbol keys are made non-clickable. This touch listener on the whole board finds the key
         // by position, so a press can slide between keys before release sends one.
         view.setOnTouchListener(touchListener);
-        deleteButton = (Button) view.findViewById(R.id.btnSignBoardDel);
-        changeNumberButton = (Button) view.findViewById(R.id.btnSignBoardChangeNumber);
-        changeAbcButton = (Button) view.findViewById(R.id.btnSignBoardChangeAbc);
+        deleteButton = view.findViewById(R.id.btnSignBoardDel);
+        changeNumberButton = view.findViewById(R.id.btnSignBoardChangeNumber);
+        changeAbcButton = view.findViewById(R.id.btnSignBoardChangeAbc);
         deleteButton.setOnClickListener(functionKeyListener);
         // A long press on delete goes to the shared long-click listener.
         deleteButton.setOnLongClickListener(longClickListener);
@@ -114,7 +114,7 @@ public class SignBoard extends KeyboardBase {
     @Override
     protected void bindKeys() {
         for (int i = 0; i < keyButtons.length; i++) {
-            keyButtons[i] = (Button) view.findViewById(keyIds[i]);
+            keyButtons[i] = view.findViewById(keyIds[i]);
             setKeyHighlight(keyButtons[i], false);
             // Unshuffled: key i gets label i.
             keyButtons[i].setText(context.getResources().getString(labelResIds[i]));
@@ -143,7 +143,7 @@ public class SignBoard extends KeyboardBase {
             }
         }
         for (int i = 0; i < keyIds.length; i++) {
-            keyButtons[i] = (Button) view.findViewById(keyIds[i]);
+            keyButtons[i] = view.findViewById(keyIds[i]);
             setKeyHighlight(keyButtons[i], false);
             keyButtons[i].setText(context.getResources().getString(labelResIds[randoms.get(i)]));
             if (keyButtons[i] != null)
