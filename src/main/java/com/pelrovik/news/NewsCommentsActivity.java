@@ -69,11 +69,11 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
         listView.setAdapter(commentAdapter);
 
         View headerView = getLayoutInflater().inflate(R.layout.listview_header_news_comment, null);
-        ImageView newsImg = (ImageView) headerView.findViewById(R.id.newsImg);
-        TextView titleText = (TextView) headerView.findViewById(R.id.titleText);
-        TextView dateText = (TextView) headerView.findViewById(R.id.dateText);
-        TextView authorText = (TextView) headerView.findViewById(R.id.authorText);
-        TextView commentCountText = (TextView) headerView.findViewById(R.id.commentCountText);
+        ImageView newsImg = headerView.findViewById(R.id.newsImg);
+        TextView titleText = headerView.findViewById(R.id.titleText);
+        TextView dateText = headerView.findViewById(R.id.dateText);
+        TextView authorText = headerView.findViewById(R.id.authorText);
+        TextView commentCountText = headerView.findViewById(R.id.commentCountText);
         // Falls back to 0 when the extra is absent.
         int commentCount = getIntent().getIntExtra("comment_count", 0);
         emptyView = getLayoutInflater().inflate(R.layout.listview_empty_footer, null);
@@ -234,10 +234,10 @@ public class NewsCommentsActivity extends BaseActivity implements SwipeRefreshLa
 
                 view = getLayoutInflater().inflate(R.layout.article_comment_item, null);
 
-                holder.submitterHeadImg = (RoundImageView) view.findViewById(R.id.submitterHeadImg);
-                holder.submitterNameText = (TextView) view.findViewById(R.id.submitterNameText);
-                holder.submitterTimeText = (TextView) view.findViewById(R.id.submitterTimeText);
-                holder.contentText = (TextView) view.findViewById(R.id.contentText);
+                holder.submitterHeadImg = view.findViewById(R.id.submitterHeadImg);
+                holder.submitterNameText = view.findViewById(R.id.submitterNameText);
+                holder.submitterTimeText = view.findViewById(R.id.submitterTimeText);
+                holder.contentText = view.findViewById(R.id.contentText);
 
                 // The tag keeps the holder, so recycled rows skip the findViewById lookups.
                 view.setTag(holder);

@@ -124,12 +124,12 @@ public class NewsDetailActivity extends BaseActivity {
             }
         });
 
-        topImg = (ImageView) newsModule.findViewById(R.id.topImg);
-        titleTv = (TextView) newsModule.findViewById(R.id.titleTv);
-        sourceTv = (TextView) newsModule.findViewById(R.id.sourceTv);
-        timeTv = (TextView) newsModule.findViewById(R.id.timeTv);
-        relationnewsTv = (TextView) newsModule.findViewById(R.id.relationnewsTv);
-        newsContentWebView = (WebView) newsModule.findViewById(R.id.newsContentWebView);
+        topImg = newsModule.findViewById(R.id.topImg);
+        titleTv = newsModule.findViewById(R.id.titleTv);
+        sourceTv = newsModule.findViewById(R.id.sourceTv);
+        timeTv = newsModule.findViewById(R.id.timeTv);
+        relationnewsTv = newsModule.findViewById(R.id.relationnewsTv);
+        newsContentWebView = newsModule.findViewById(R.id.newsContentWebView);
 
         WebSettings settings = newsContentWebView.getSettings();
         settings.setJavaScriptEnabled(true);
