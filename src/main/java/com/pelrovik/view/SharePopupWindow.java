@@ -85,9 +85,9 @@ public class SharePopupWindow extends PopupWindow {
 		this.share_Url = shareUrl;
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.share_layout, null);
-		GridView gridView = (GridView) view.findViewById(R.id.share_gridview);
+		GridView gridView = view.findViewById(R.id.share_gridview);
 		gridView.setAdapter(new ShareAdapter(context));
-		Button bt = (Button) view.findViewById(R.id.btn_cancel);
+		Button bt = view.findViewById(R.id.btn_cancel);
 		bt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

@@ -150,7 +150,7 @@ public class WXMapCloudLayout extends LinearLayout {
                 return false;
             // 使用自定义弹框样式
             View view = LayoutInflater.from(getContext()).inflate(R.layout.map_info_window, null);
-            TextView contentTv = (TextView) view.findViewById(R.id.contentTv);
+            TextView contentTv = view.findViewById(R.id.contentTv);
             LatLng latLng = new LatLng(cloudPoiInfo.latitude, cloudPoiInfo.longitude);
             contentTv.setText(cloudPoiInfo.title + "\n地址：" + cloudPoiInfo.address);
             // The -80 offset places the window above the marker, not on the point itself.

@@ -310,7 +310,7 @@ public class WXMapViewLayout extends LinearLayout {
                 return;
             }
             View view = LayoutInflater.from(getContext()).inflate(R.layout.map_info_window, null);
-            TextView textView = (TextView) view.findViewById(R.id.contentTv);
+            TextView textView = view.findViewById(R.id.contentTv);
             textView.setText(poiDetailResult.name + "\n地址：" + poiDetailResult.address);
 
             // -80 is the vertical offset of the window from the POI location.
