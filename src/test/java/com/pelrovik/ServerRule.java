@@ -43,9 +43,18 @@ public class ServerRule extends ExternalResource {
         return release;
     }
 
+    /**
+     * Stops the server, then runs the callbacks of the requests still under way, so that none
+     * reaches the main looper during the next test.
+     */
     @Override
     protected void after() {
         server.stop();
+        try {
+            answered();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
