@@ -278,7 +278,8 @@ public class ConvenienceFragment extends BaseFragment {
                 .result(new RequestCallback(getActivity()) {
                     @Override
                     public void onSuccess(CommonResponse response) {
-                        if (response != null) {
+                        // After onDestroyView the views are unbound (null) and the answer is dropped.
+                        if (response != null && tvTemperature != null) {
                             WeatherIndexBean entity = new Gson().fromJson(response.getDataString(), WeatherIndexBean.class);
                             if (entity != null) {
                                 // Displayed as "low~high°  weather", e.g. "3~12°  Sunny", with the
@@ -387,8 +388,9 @@ public class ConvenienceFragment extends BaseFragment {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         hideWaitDialog();// 隐藏等待对话框
-                        // With no data the marquee keeps whatever it showed before.
-                        if (response == null || response.data == null) {
+                        // With no data the marquee keeps whatever it showed before; after
+                        // onDestroyView it is unbound (null) and the answer is dropped.
+                        if (response == null || response.data == null || mqvWelfare == null) {
                             return;
                         }
                         final List<WelfareDataBean> welfareDataBeans = new Gson().fromJson(response.getDataString(),

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 import static com.pelrovik.convenience.Screens.click;
 import static com.pelrovik.convenience.Screens.next;
 import static com.pelrovik.convenience.Screens.signIn;
@@ -179,5 +181,16 @@ public class ConvenienceFragmentTest {
         adapter.bindViewHolder(row, adapter.getItemCount() - 1);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_data).getVisibility());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.banner_bottom).getVisibility());
+    }
+
+    @Test
+    public void weatherAndWelfareAnswersAfterTheScreenIsGoneAreDropped() throws Exception {
+        CountDownLatch weather = server.hold("cs/get_weather_index");
+        CountDownLatch welfare = server.hold("news/get_welfare_content_list");
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.pause().stop().destroy();
+        weather.countDown();
+        welfare.countDown();
+        ServerRule.answered();
     }
 }
