@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import com.pelrovik.common.vo.UserInfo;
 import com.pelrovik.util.HTMLDisplay;
 import com.pelrovik.util.UIHelper;
 import com.pelrovik.view.EmptyLayout;
+import com.pelrovik.view.SharePopupWindow;
 import com.pelrovik.view.annotation.ContentView;
 import com.pelrovik.vo.News;
 import com.pelrovik.vo.NewsDetail;
@@ -571,9 +574,13 @@ public class NewsDetailActivity extends BaseActivity {
         // The share link is built from the article's newsid. The logo falls back to LOGO_URL only
         // when the article has no valid image.
         String url = AppConfig.BASE_URL + "news/contentPreview?newsid=" + newsDetail.newsid;
-        String logoUrl = "";
+        String logoUrl = newsDetail.getFirstValidImage();
         if (TextUtils.isEmpty(newsDetail.getFirstValidImage())){
             logoUrl = AppConfig.LOGO_URL;
         }
+        SharePopupWindow share = new SharePopupWindow(this);
+        share.showShareWindow(newsDetail.title, logoUrl,
+                newsDetail.content == null ? null : Html.fromHtml(newsDetail.content).toString().trim(), url);
+        share.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }

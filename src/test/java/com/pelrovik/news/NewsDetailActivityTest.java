@@ -3,7 +3,9 @@ package com.pelrovik.news;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.pelrovik.convenience.Screens.click;
 import static com.pelrovik.convenience.Screens.next;
@@ -140,6 +144,25 @@ public class NewsDetailActivityTest {
         click(page.findViewById(R.id.collectionImg));
         ServerRule.until(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(n3.getJSONArray("collectors").contains(user.userid));
+    }
+
+    @Test
+    public void aUserSharesTheArticleBySms() throws Exception {
+        signIn("13800000079");
+        NewsDetailActivity page = open("n3");
+        ArrayList<View> share = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        click(share.get(0));
+        PopupWindow panel = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        GridView platforms = panel.getContentView().findViewById(R.id.share_gridview);
+        Screens.settle();
+        View sms = withText(platforms, "短信");
+        platforms.performItemClick(sms, platforms.getPositionForView(sms), 0);
+        Intent sent = next(page);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertTrue(sent.getStringExtra("sms_body").contains(AppConfig.BASE_URL + "news/contentPreview?newsid=n3"));
+        assertFalse(panel.isShowing());
     }
 
     @Test
