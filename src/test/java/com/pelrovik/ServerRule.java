@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ServerRule extends ExternalResource {
     public StubServer server;
+    private final java.util.List<CountDownLatch> held = new java.util.ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -36,6 +37,7 @@ public class ServerRule extends ExternalResource {
     public CountDownLatch hold(String path) {
         StubServer.Handler answer = server.handler(path);
         CountDownLatch release = new CountDownLatch(1);
+        held.add(release);
         server.route(path, r -> {
             release.await();
             return answer.handle(r);
@@ -44,11 +46,13 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
-     * Stops the server, then runs the callbacks of the requests still under way, so that none
-     * reaches the main looper during the next test.
+     * Lets held answers go (a test that failed early may not have), stops the server, then runs
+     * the callbacks of the requests still under way, so that none reaches the main looper during
+     * the next test.
      */
     @Override
     protected void after() {
+        held.forEach(CountDownLatch::countDown);
         server.stop();
         try {
             answered();

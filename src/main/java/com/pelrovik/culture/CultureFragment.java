@@ -157,7 +157,8 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                 .result(new RequestCallback(getActivity()){
                     @Override
                     public void onSuccess(CommonResponse res) {
-
+                        // After onDestroyView the tab's view is gone and the answer is dropped.
+                        if (getView() == null) return;
                         final List<VRItem> vrItems = res.getEntityList(VRItem.class);
                         // An empty list only shows a toast. The web view, vrItem and the scroller
                         // stay unset, so culture_detail clicks do nothing.
@@ -305,7 +306,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                 .result(new RequestCallback(getActivity()) {
                     @Override
                     public void onSuccess(CommonResponse res) {
-                        if(null != res){
+                        if(null != res && getView() != null){
                             cultureIconInfoList = res.getEntityList(CultureIconInfo.class);
                             if(null != cultureIconInfoList && cultureIconInfoList.size()>0) {
                                 List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
@@ -403,7 +404,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onSuccess(CommonResponse res) {
 
-                        if(null!= res){
+                        if(null!= res && getView() != null){
                             cultureBannerInfoList = res.getEntityList(CultureBannerInfo.class);
                             if(null != cultureBannerInfoList && cultureBannerInfoList.size()>0){
                                 List<String> bannerImages = new ArrayList<String>();
@@ -445,7 +446,7 @@ public class CultureFragment extends BaseFragment implements View.OnClickListene
                 .result(new RequestCallback(getActivity()){
                     @Override
                     public void onSuccess(CommonResponse res) {
-                        if (res != null) {
+                        if (res != null && getView() != null) {
                             magazineInfoList = res.getEntityList(MagazineInfo.class);
                             if(magazineInfoList != null){
                                 // Caps the list at six, e.g. 9 items become indices 0–5. The click

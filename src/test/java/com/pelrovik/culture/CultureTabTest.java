@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /** The culture tab (VR preview and strip, magazines, banner, icons, travel card) and the VR list. */
@@ -175,6 +177,21 @@ public class CultureTabTest {
         release.countDown();
         ServerRule.answered();
         assertEquals(14, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answersAfterTheMainScreenIsLeftAreDropped() throws Exception {
+        List<CountDownLatch> held = new ArrayList<>();
+        for (String path : new String[]{"cultural/vr_list", "cs/get_bottom_icon", "cs/get_ad_banner", "cultural/travel_magazine_list"}) {
+            held.add(server.hold(path));
+        }
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.tab_culture).performClick();
+        ServerRule.until(() -> left.get().getFragment(2).getView() != null);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        for (CountDownLatch release : held) release.countDown();
+        ServerRule.answered();
     }
 
     @Test
