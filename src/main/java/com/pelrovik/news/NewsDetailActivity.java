@@ -575,7 +575,7 @@ public class NewsDetailActivity extends BaseActivity {
         // when the article has no valid image.
         String url = AppConfig.BASE_URL + "news/contentPreview?newsid=" + newsDetail.newsid;
         String logoUrl = newsDetail.getFirstValidImage();
-        if (TextUtils.isEmpty(newsDetail.getFirstValidImage())){
+        if (TextUtils.isEmpty(logoUrl)){
             logoUrl = AppConfig.LOGO_URL;
         }
         SharePopupWindow share = new SharePopupWindow(this);

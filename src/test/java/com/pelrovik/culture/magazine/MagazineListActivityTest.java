@@ -86,11 +86,8 @@ public class MagazineListActivityTest {
         CountDownLatch release = server.hold("cultural/travel_magazine_list");
         main.findViewById(R.id.btn_more_magazine).performClick();
         MagazineListActivity list = Steps.follow(main, MagazineListActivity.class);
-        try {
-            Steps.pullUp(list.findViewById(R.id.refreshLayoutEx));
-        } finally {
-            release.countDown();
-        }
+        Steps.pullUp(list.findViewById(R.id.refreshLayoutEx));
+        release.countDown();
         RecyclerView covers = list.findViewById(R.id.recyclerView_magazine);
         ServerRule.until(() -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 10);
     }
